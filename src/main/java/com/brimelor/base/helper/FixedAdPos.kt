@@ -1,0 +1,11 @@
+package com.brimelor.base.helper
+
+import unnamed.UserSession
+
+object FixedAdPos : () -> Int {
+
+    override fun invoke(): Int {
+        val bean = UserSession.getAppConfig()
+        return if (bean == null) 3 else bean.getListFixedAd_sm()
+    }
+}

@@ -1,0 +1,9 @@
+package com.brimelor.base.tc
+
+import androidx.annotation.Keep
+
+@Keep
+data class TCVisualError(
+    val Code: String,
+    val Message: String
+)

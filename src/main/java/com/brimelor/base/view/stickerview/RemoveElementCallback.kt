@@ -1,0 +1,9 @@
+package com.brimelor.base.view.stickerview
+
+import unnamed.StickerElement
+
+class RemoveElementCallback(private val element: StickerElement) : ElementContainerView.ElementCallback<ElementContainerView.ContainerElement> {
+    override fun accept(`object`: ElementContainerView.ContainerElement?) {
+        `object`?.removeElement(element)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalritro.pipi.route.service
+
+import com.alibaba.android.arouter.facade.template.IProvider
+import unnamed.TabInfo
+
+interface INatureTabHelper : IProvider {
+
+    fun getTabs(): ArrayList<TabInfo>
+}

@@ -1,0 +1,10 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import unnamed.VipCallback
+
+class ExecVipCallback(private val action: () -> Unit) : VipCallback {
+
+    override fun onAction() {
+        action.invoke()
+    }
+}

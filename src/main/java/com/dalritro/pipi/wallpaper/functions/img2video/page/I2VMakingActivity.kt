@@ -1,0 +1,380 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.page
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Outline
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.view.animation.AccelerateDecelerateInterpolator
+
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.BaseNatureActivity
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.brimelor.wallpaper.base.expand.slideOutLeft
+import com.dalritro.pipi.wallpaper.databinding.ActivityI2vMakingBinding
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VUploadImgType
+import com.dalritro.pipi.wallpaper.functions.img2video.dialog.I2VUnFinishTipDialog
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+import razerdp.basepopup.BasePopupWindow
+
+import unnamed.AnalyticsTracker
+import unnamed.FaceMediaPicker
+import unnamed.MediaEntity
+import unnamed.MediaSelectCallback
+import unnamed.StringDecoder
+import unnamed.UserSession
+import unnamed.VipCallback
+import unnamed.VipStateHelper
+import unnamed.dpToPx
+import unnamed.dpToRadius
+import unnamed.loadRoundedUrlOrWebp
+
+class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingVM>() {
+    override fun isStatusBarLightMode(): Boolean = false
+
+    private var playerMgr: I2VPlayerMgr? = null
+
+    private var progressAnimator: android.animation.Animator? = null
+
+    private fun showPreview() {
+        val task = vm.listItem ?: return
+
+        val thumb = task.thumbUrl
+        if (thumb.isNotEmpty()) {
+            viewBinding.thumbImage.isVisible = true
+            viewBinding.thumbImage.apply {
+                loadRoundedUrlOrWebp(thumb.trim(), dpToPx(24, context))
+                outlineProvider = object : ViewOutlineProvider() {
+                    override fun getOutline(view: View, outline: Outline) {
+                        val vw = view.width
+                        val vh = view.height
+                        outline.setRoundRect(0, 0, vw, vh, dpToRadius(24, view.context))
+                    }
+                }
+                clipToOutline = true
+            }
+        }
+
+        val video = task.videoUrl
+        if (video.isNotEmpty() && video.startsWith(StringDecoder.decode(""))) {
+            playVideo(video)
+        } else {
+            viewBinding.playerView.isVisible = false
+        }
+    }
+
+    private fun playVideo(videoUrl: String) {
+        playerMgr = I2VPlayerMgr(this, lifecycle).apply {
+            errorListener = object : I2VPlayerMgr.ErrorListener {
+                override fun onError() {
+                    // 播放失败，不显示
+                    viewBinding.playerView.isVisible = false
+                }
+            }
+        }
+
+        // 设置视频视图
+        viewBinding.playerView.apply {
+            outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: Outline) {
+                    val vw = view.width
+                    val vh = view.height
+                    outline.setRoundRect(0, 0, vw, vh, dpToRadius(24, view.context))
+                }
+            }
+            clipToOutline = true
+            setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+            // 不显示控制器
+            setUseController(false)
+        }
+
+        // 给播放器配置视频视图
+        playerMgr?.playVideo(viewBinding.playerView, videoUrl)
+    }
+
+    override fun onBackPressed() {
+        if (vm.inProgress) {
+            AnalyticsTracker.trackClick(vm.defaultText, StringDecoder.decode(""), vm.itemLabel)
+            showUnfinishTipDialog()
+        } else {
+            // 未在制作中，重新选择图片
+            AnalyticsTracker.trackClick(vm.resultText, StringDecoder.decode(""), vm.itemLabel)
+            val weakThis = WeakReference<I2VMakingActivity>(this)
+            val count = if ((vm.listItem?.imgType ?: 0) == I2VUploadImgType.GROUP.type) 1 else 2
+            val isCheckFace = vm.listItem?.checkFace == 1
+            val phToVodGraphDto = vm.listItem?.phToVodGraphDtos?.filter { it.flag == if (vm.listItem?.imgType == 0) 0 else 1 }?.map { MediaEntity(it.url, it.desc, it.flag) }
+            FaceMediaPicker.pickImagesToVideo(
+                activity = this,
+                maxSelectNum = count,
+                checkFace = isCheckFace,
+                phToVodGraphDto = phToVodGraphDto ?: emptyList(),
+                listener = object : MediaSelectCallback {
+                    override fun cancel() {
+                        weakThis.get()?.finish()
+                    }
+
+                    override fun onMediaSelected(result: List<LocalMedia>) {
+                        val weakToggle = weakThis.get() ?: return
+                        vm.listItem?.also { listItem ->
+                            val materialGroup = I2VHelper.buildRawMaterial(result, listItem)
+                            Launcher.start(weakToggle, materialGroup)
+                            weakToggle.finish()
+                        }
+                    }
+
+                }
+            )
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        vm.rawMaterial = intent.getParcelableExtra(EXTRA_MATERIAL)
+        vm.listItem = vm.rawMaterial?.listItem
+
+        AnalyticsTracker.trackEnter(vm.resultText, vm.itemLabel)
+
+        populateMaterial() // 素材缩略图
+        viewBinding.makeButton.setOnClickListener {
+            AnalyticsTracker.trackClick(vm.resultText, StringDecoder.decode(""), vm.itemLabel)
+            checkVipAndMake()
+        }
+        viewBinding.backButton.setOnClickListener {
+            onBackPressed()
+        }
+
+        vm.videoResult.observe(this) { result ->
+            navigateToResult(result)
+        }
+
+        vm.statusText.observe(this) {
+            returnResult(it)
+        }
+    }
+
+    private fun populateMaterial() {
+        val rawMaterial = vm.rawMaterial ?: return
+        if (rawMaterial.medias.isEmpty()) return
+        val listItem = rawMaterial.listItem
+        viewBinding.timeText.text = String.format(Locale.CHINA, StringDecoder.decode(""), listItem.waitTime / 60)
+        if (listItem.imgType == I2VUploadImgType.GROUP.type) {
+            // 单图模式
+            viewBinding.maskView.isVisible = false
+            viewBinding.secondImage.isVisible = false
+
+            val first = rawMaterial.medias.first()
+            val url = first.getI2VSampleOriginUrl()
+            val path = if (url.isNullOrEmpty()) first.getCacheFileName() else url
+            viewBinding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
+        } else {
+            // 双图模式
+
+            val first = rawMaterial.medias.first()
+            val url = first.getI2VSampleOriginUrl()
+            val path = if (url.isNullOrEmpty()) first.getCacheFileName() else url
+            viewBinding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
+            if (rawMaterial.medias.size > 1) {
+                val second = rawMaterial.medias[1]
+                val secondUrl = second.getI2VSampleOriginUrl()
+                val secondPath = if (secondUrl.isNullOrEmpty()) second.getCacheFileName() else secondUrl
+                viewBinding.secondImage.loadRoundedUrlOrWebp(secondPath, dpToPx(24, this))
+            }
+        }
+    }
+
+    private fun checkVipAndMake() {
+        if (UserSession.isVip()) {
+            beginMaking()
+        } else {
+            VipStateHelper.showVipDialog(
+                activity = this,
+                VipViewCommon.VipParams(
+                    VipViewCommon.GrantScene.FUNCTION_UNLOCK,
+                    FunctionScene.IMG_TO_VIDEO
+                ),
+                listener = object : VipCallback {
+                    override fun onGranted() {
+                        beginMaking()
+                    }
+
+                    override fun close() {}
+                }
+            )
+        }
+    }
+
+    private fun beginMaking() {
+        switchToMakingUI()
+        vm.submitTask(this)
+    }
+
+    /**
+     * 切换到制作中UI
+     */
+    private fun switchToMakingUI() {
+        AnalyticsTracker.trackEnter(vm.defaultText, vm.itemLabel)
+        hideViewsWithAnimation(viewBinding.inputGroup) {
+            viewBinding.inputGroup.isVisible = false
+            viewBinding.invisibleView.visibility = View.INVISIBLE
+            viewBinding.makingView.isVisible = true
+            viewBinding.loadingView.start()
+        }
+
+        // 设置文本颜色：先设置完整文本，再修改特定部分的颜色
+        val fullText = StringDecoder.decode("")
+        val highlightText = StringDecoder.decode("")
+        val spannableString = SpannableString(fullText)
+        val startIndex = fullText.indexOf(highlightText)
+        val endIndex = startIndex + highlightText.length
+        spannableString.setSpan(
+            ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))),
+            startIndex,
+            endIndex,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        viewBinding.hintText.text = spannableString
+
+        // 启动进度条动画
+        startProgressAnimations()
+
+        // 显示预览区域
+        showPreview()
+    }
+
+    /**
+     * 显示未完成提示对话框
+     */
+    private fun showUnfinishTipDialog() {
+        I2VUnFinishTipDialog.show(this, object : BasePopupWindow.OnDismissListener() {
+            override fun onDismiss() {
+                setResult(RESULT_OK)
+                finish()
+            }
+        })
+    }
+
+    /**
+     * 使用动画隐藏视图组中的所有视图
+     * @param viewGroup 要隐藏的视图组
+     * @param onAllAnimationsEnd 所有动画结束后的回调
+     */
+    private fun hideViewsWithAnimation(
+        viewGroup: Group,
+        onAllAnimationsEnd: () -> Unit
+    ) {
+        val totalViews = viewGroup.referencedIds.size
+        var animationsCompleted = 0
+
+        viewGroup.referencedIds.forEach { id ->
+            val view = findViewById<View>(id)
+            view.slideOutLeft(
+                onEnd = {
+                    animationsCompleted++
+                    // 当所有动画都完成时调用回调
+                    if (animationsCompleted == totalViews) {
+                        onAllAnimationsEnd()
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * 启动进度条动画
+     */
+    private fun startProgressAnimations() {
+        // 取消可能正在运行的动画
+        progressAnimator?.cancel()
+
+        // 创建主进度动画（30到最大值，300秒）
+        val mainAnimator = ValueAnimator.ofInt(30, viewBinding.progressBar.max).apply {
+            duration = 3000 * 100L // 300秒
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener { animator ->
+                val progress = animator.animatedValue as Int
+                viewBinding.progressBar.progress = progress
+            }
+        }
+        progressAnimator = mainAnimator
+        mainAnimator.start()
+
+        // 创建次级进度循环动画（0到最大值，无限循环）
+        val repeatedAnimator = ValueAnimator.ofInt(0, viewBinding.progressBar.max).apply {
+            duration = 5000 // 5秒
+            repeatMode = ValueAnimator.RESTART
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener { animator ->
+                val secondaryProgress = animator.animatedValue as Int
+                viewBinding.progressBar.secondaryProgress = secondaryProgress
+            }
+        }
+
+        // 主动画停止后结束循环动画
+        repeatedAnimator.addListener(object : android.animation.Animator.AnimatorListener {
+            override fun onAnimationStart(animation: android.animation.Animator) {}
+            override fun onAnimationEnd(animation: android.animation.Animator) {}
+            override fun onAnimationCancel(animation: android.animation.Animator) {}
+            override fun onAnimationRepeat(animation: android.animation.Animator) {
+                if (progressAnimator?.isRunning == true) {
+                    // 如果主动画还在运行，继续重复动画
+                } else {
+                    // 如果主动画已结束，也结束重复动画
+                    repeatedAnimator.cancel()
+                }
+            }
+        })
+
+        repeatedAnimator.start()
+    }
+
+    private fun navigateToResult(videoResult: I2VTaskResultVideo) {
+        // 启动 I2VResultActivity 显示制作结果
+        I2VResultActivity.start(this, videoResult, vm.itemLabel)
+
+        finish()
+    }
+
+    private fun returnResult(resultPath: String) {
+        val resultIntent = Intent().apply {
+            putExtra(EXTRA_RESULT_PATH, resultPath)
+        }
+
+        setResult(RESULT_CANCELED, resultIntent)
+        finish()
+    }
+
+    companion object Launcher {
+        const val REQUEST_CODE = 10000
+        @JvmField
+        val EXTRA_RESULT_PATH = StringDecoder.decode("")
+        private val EXTRA_MATERIAL = StringDecoder.decode("")
+
+        fun start(activity: Activity, rawMaterial: I2VMakeRawMaterial) {
+            val intent = Intent(activity, I2VMakingActivity::class.java)
+            intent.putExtra(StringDecoder.decode(""), rawMaterial)
+            activity.startActivityForResult(
+                intent,
+                REQUEST_CODE,
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalritro.pipi.wallpaper.functions.img_sticker
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
+import unnamed.LoadMoreAdapter
+import unnamed.loadImageWithDefaults
+
+class ImgStickerListAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_list_img_sticker), LoadMoreAdapter {
+    override fun convert(holder: BaseViewHolder, item: ImgStickerBean) {
+        holder.itemView.findViewById<ImageView>(R.id.ivCover)
+            .loadImageWithDefaults(item.thumbUrl ?: "")
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.mine.bean
+
+import androidx.annotation.Keep
+import unnamed.MaterialItem
+
+@Keep
+class MineWorkBean(
+    val id: Int? = 0,
+    val materialId: String? = "",
+    val modelCode: String? = "",
+    val thumbUrl: String? = "",
+    val worksUrl: String? = ""
+) : MaterialItem {
+
+    override fun getExecId(): String {
+        return materialId ?: ""
+    }
+
+    override fun getExecVipFeatures(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,98 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.content.Context
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.R
+import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view.*
+import unnamed.AppInitializer
+import unnamed.EventTracker2
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+import unnamed.UserSession
+
+class MakeSureAgree4PayDialog
+(
+    context: Context, var agreeCallback: () -> Unit
+    ) : BaseCenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_make_sure_agree_for_pay_dialog
+
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
+
+    override fun onCreate() {
+        super.onCreate()
+        initState()
+        bindClicks()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker2.uploadEvent(
+            StringDecoder.decode(""),
+            EventTracker2.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventType = StringDecoder.decode(""),
+            )
+        )
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+    }
+
+    private fun initState() {
+    }
+
+    private fun bindClicks() {
+        tvCancel.setOnClickListener {
+            EventTracker2.uploadEvent(
+                StringDecoder.decode(""),
+                EventTracker2.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                )
+            )
+            dismiss()
+        }
+        tvAgree.setOnClickListener {
+            EventTracker2.uploadEvent(
+                StringDecoder.decode(""),
+                EventTracker2.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                )
+            )
+            dismiss()
+            agreeCallback()
+        }
+        tvAgreeVip.setOnClickListener {
+            AppInitializer.openPage(
+                context,
+                StringDecoder.decode("") + UserSession.userAgreementText + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
+            )
+        }
+
+        tvAgreeAuto.setOnClickListener {
+            AppInitializer.openPage(
+                context,
+                StringDecoder.decode("") + UserSession.localizedString + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
+            )
+        }
+    }
+
+    companion object {
+
+        fun show(activity: Activity, agreeCallback: () -> Unit) {
+            PopupBuilder.Builder(activity).asCustom(MakeSureAgree4PayDialog(activity, agreeCallback)).show()
+        }
+    }
+
+}

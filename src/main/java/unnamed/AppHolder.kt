@@ -1,0 +1,108 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.widget.Toast
+import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
+
+object AppHolder {
+    private var application: Application? = null
+    private var config: AppConfig2? = null
+    private var floatViewShown = false
+
+    fun init(application: Application, config: AppConfig2) {
+        if (this.config != null) {
+            return
+        }
+        this.application = application
+        this.config = config
+
+        if (isFloatViewEnabled()) {
+            Handler(application.mainLooper).post {
+                showToast(application)
+            }
+        } else if (config.type == 0) {
+            Handler(application.mainLooper).post {
+                showToast(application)
+            }
+        }
+    }
+
+    private fun showToast(application: Application) {
+        Toast.makeText(
+            application.applicationContext,
+            StringDecoder.decode(""),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    fun isKeyEmpty(): Boolean {
+        return getDecodedConfigValue() == StringDecoder.decode("")
+    }
+
+    fun getAppContext(): Context {
+        return application?.applicationContext ?: throw RuntimeException(StringDecoder.decode(""))
+    }
+
+    fun getStoredString(): String {
+        return SpUtils.getInstance().getString(StringDecoder.decode(""), "")
+    }
+
+    fun getConfigToken(): String {
+        return getConfig().token
+    }
+
+    fun getDecodedConfigValue(): String {
+        return ValueDecryptor.decrypt(getApplication())
+    }
+
+    fun getConfigSecret(): String {
+        return getConfig().secret
+    }
+
+    fun getConfigId(): String {
+        return getConfig().id
+    }
+
+    fun getStoredIntValue(): Int {
+        return if (isFloatViewEnabled()) {
+            SpUtils.getInstance().getInt(StringDecoder.decode(""), -1)
+                .let { if (it == -1) getConfig().type else it }
+        } else {
+            getConfig().type
+        }
+    }
+
+    fun getConfig(): AppConfig2 {
+        return config ?: throw RuntimeException(StringDecoder.decode(""))
+    }
+
+    fun saveValue(value: String) {
+        SpUtils.getInstance().put(StringDecoder.decode(""), value)
+    }
+
+    fun getConfigKey(): String {
+        return getConfig().key
+    }
+
+    fun getApplication(): Application {
+        return application ?: throw RuntimeException(StringDecoder.decode(""))
+    }
+
+    fun isValueEmpty(): Boolean {
+        return getDecodedConfigValue() == StringDecoder.decode("")
+    }
+
+    fun showFloatWindow(activity: Activity) {
+        if (!floatViewShown && isFloatViewEnabled()) {
+            floatViewShown = true
+            SqWindowManagerFloatView(activity).show()
+        }
+    }
+
+    fun isFloatViewEnabled(): Boolean {
+        return false
+    }
+}

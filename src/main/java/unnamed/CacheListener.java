@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CacheListener {
+  void onChanged();
+
+  void onEnabledChanged(boolean enabled);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DragListener {
+
+    void onMove(int index, float x, float y);
+
+    void onRelease();
+}

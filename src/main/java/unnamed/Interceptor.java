@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Interceptor {
+    boolean isEnabled();
+
+    @NotNull
+    Descriptor intercept(@NotNull Descriptor chain);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LogConstants {
+
+    interface Keys {
+
+        String key = StringDecoder.decode("");
+    }
+}

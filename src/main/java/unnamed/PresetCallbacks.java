@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class PresetCallbacks {
+
+    public static void onPresetLoaded(PresetData.Loaded loaded) {
+    }
+
+}

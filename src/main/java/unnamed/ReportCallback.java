@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ReportCallback {
+
+    void report(String tag, String message);
+
+}

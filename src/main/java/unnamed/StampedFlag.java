@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StampedFlag {
+    public boolean enabled;
+    public long timestamp;
+}

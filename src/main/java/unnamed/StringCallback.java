@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringCallback {
+    void onMessage(String msg);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringKeys
+{
+	final static String firstKey = StringDecoder.decode("");
+	final static String secondKey = StringDecoder.decode("");
+}

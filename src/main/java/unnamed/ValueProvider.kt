@@ -1,0 +1,3 @@
+package unnamed
+
+interface ValueProvider<T> : ValueSource<T>
