@@ -93,7 +93,7 @@ object AnalyticsManager {
             put(StringDecoder.decode(""), AppHolder.getConfigToken())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
-            put(StringDecoder.decode(""), AppInfo.getChannel())
+            put(StringDecoder.decode(""), AppInfo.channel)
             registerSuperProperties(this)
         }
     }
@@ -112,15 +112,15 @@ object AnalyticsManager {
     }
 
     private fun sendFirstLaunchProfile() {
-        if (BitmapUtils.getSpUtils().getBoolean(firstLaunchKey, true)) {
-            BitmapUtils.getSpUtils().put(firstLaunchKey, false)
+        if (SpUtils.getInstance().getBoolean(firstLaunchKey, true)) {
+            SpUtils.getInstance().put(firstLaunchKey, false)
             val json = JSONObject().apply {
                 put(StringDecoder.decode(""), AppHolder.getConfigToken())
                 put(StringDecoder.decode(""), AppHolder.getDecodedConfigValue())
                 put(StringDecoder.decode(""), AppUtils.getAppName())
                 put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
                 put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
-                put(StringDecoder.decode(""), AppInfo.getAppId())
+                put(StringDecoder.decode(""), AppInfo.appId)
             }
             SensorsDataAPI.sharedInstance().profileSetOnce(json)
         }
@@ -182,10 +182,10 @@ object AnalyticsManager {
                     (eventName != null && eventName == StringDecoder.decode(""))
                 ) {
                     val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                    if (today == BitmapUtils.getSpUtils().getInt(StringDecoder.decode(""), 0)) {
+                    if (today == SpUtils.getInstance().getInt(StringDecoder.decode(""), 0)) {
                         return true
                     }
-                    BitmapUtils.getSpUtils().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+                    SpUtils.getInstance().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
                     uploadDeviceInfo()
                     Handler(Looper.getMainLooper()).postDelayed({
                         flushSdk()

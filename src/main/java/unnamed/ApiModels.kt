@@ -22,13 +22,18 @@ class ApiModels(private val config: FetchConfigBuilder) {
 
     interface ResultCallback {
         fun onSuccess(json: JSONObject?)
-        fun onFailure2(json: JSONObject?)
+        fun onFailure2(json: JSONObject?) = onFailure(json)
+        fun onFailure(json: JSONObject?) {}
     }
+
+    interface JsonCallback : ResultCallback
+
+    interface ApiCallback : ResultCallback
 
     // ---------------------------
     // Builder для конфигурации запроса
     // ---------------------------
-    class FetchConfigBuilder {
+    open class FetchConfigBuilder {
         var key: String? = null
             private set
         lateinit var keyTime: String
@@ -55,6 +60,9 @@ class ApiModels(private val config: FetchConfigBuilder) {
         fun getRetryCount(): Int = retries
     }
 
+    /** 请求配置（同 FetchConfigBuilder） */
+    class Request : FetchConfigBuilder()
+
     // ---------------------------
     // Запуск запроса
     // ---------------------------
@@ -63,7 +71,7 @@ class ApiModels(private val config: FetchConfigBuilder) {
         private const val DEFAULT_RETRIES = 0
     }
 
-    fun enqueueRequest(request: Request?) {
+    fun enqueueRequest(request: okhttp3.Request?) {
         client.newCall(request!!).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (retriesLeft > 0) {

@@ -98,11 +98,46 @@ object AppHolder {
     fun showFloatWindow(activity: Activity) {
         if (!floatViewShown && isFloatViewEnabled()) {
             floatViewShown = true
-            SqWindowManagerFloatView(activity).show()
+            SqWindowManagerFloatView(activity).addFloatView()
         }
     }
 
     fun isFloatViewEnabled(): Boolean {
         return false
     }
+
+    /** 服务器地址：设置了系统属性 pipi.server 时用它，否则用配置中的 baseUrl */
+    fun baseUrl(): String {
+        return System.getProperty(SERVER_PROPERTY) ?: getConfig().baseUrl
+    }
+
+    fun getWrapperUrl(): String {
+        return baseUrl()
+    }
+
+    fun getUpdateToken(): String {
+        return getConfigToken()
+    }
+
+    fun getUserToken(): String {
+        return UserSession.getLoginToken()
+    }
+
+    fun getChannelName(): String {
+        return AppInfo.channel
+    }
+
+    fun getVersionLabel(): String {
+        return AppPackageInfo.getVersionName(getAppContext())
+    }
+
+    fun getStoredValue(): Int {
+        return getStoredIntValue()
+    }
+
+    fun isTestEnvironment(): Boolean {
+        return getStoredIntValue() == 0
+    }
+
+    private const val SERVER_PROPERTY = "pipi.server"
 }

@@ -21,6 +21,10 @@ object AppPackageInfo {
         return AppHolder.getAppContext().opPackageName
     }
 
+    fun getPackageName(): String {
+        return AppHolder.getAppContext().packageName
+    }
+
     /**
      * Get version code
      */

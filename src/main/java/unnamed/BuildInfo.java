@@ -28,4 +28,11 @@ public final class BuildInfo {
      * jar名称.
      */
     public static final String jarName = "1.0.0.12.jar";
+
+    /**
+     * 应用 FileProvider 的 authority.
+     */
+    public static String appAuthority() {
+        return AppHolder.INSTANCE.getAppContext().getPackageName() + ".fileprovider";
+    }
 }

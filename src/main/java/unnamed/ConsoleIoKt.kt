@@ -75,4 +75,4 @@ fun readLineOrNull(): String? = readStdinLine()
 @SinceKotlin("1.6")
 fun readLine(): String = readLineOrNull() ?: throw ReadAfterEOFException("EOF has already been reached")
 
-fun readStdinLine(): String? = InputLineReader.readLine(System.`in`, Charset.defaultCharset())
+fun readStdinLine(): String? = LineReader.readLine(System.`in`, Charset.defaultCharset())

@@ -3,18 +3,20 @@ package unnamed
 import androidx.core.text.util.AESUtils
 
 import com.blankj.utilcode.util.SPUtils
+import com.drake.net.interceptor.RequestInterceptor
+import com.drake.net.request.BaseRequest
 import com.google.gson.JsonObject
 import com.brimelor.wallpaper.base.DeviceInformation
 
 private const val KEY_DEFAULT_INT = -1
 
-class DeviceInfoUploader : DeviceInfoReporter {
+class DeviceInfoUploader : RequestInterceptor {
 
     private fun getStoredVersion(): Int {
         return SPUtils.getInstance().getInt(StringDecoder.decode(""), KEY_DEFAULT_INT)
     }
 
-    override fun uploadDeviceInfo(collector: ParamsCollector) {
+    override fun interceptor(collector: BaseRequest) {
         if (!ReportConfig.getInstance().isReportEnabled()) {
             return
         }
@@ -56,11 +58,11 @@ class DeviceInfoUploader : DeviceInfoReporter {
         val storedVersion = getStoredVersion()
         deviceInfoJson.addProperty(StringDecoder.decode(""), storedVersion)
 
-        collector.put(StringDecoder.decode(""), deviceInfoJson.toString())
+        collector.param(StringDecoder.decode(""), deviceInfoJson.toString())
 
         if (AppHolder.isTestEnvironment()) {
-            collector.put(StringDecoder.decode(""), StringDecoder.decode(""))
-            collector.put(StringDecoder.decode(""), StringDecoder.decode(""))
+            collector.param(StringDecoder.decode(""), StringDecoder.decode(""))
+            collector.param(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 }

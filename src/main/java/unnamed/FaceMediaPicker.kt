@@ -126,15 +126,15 @@ object FaceMediaPicker {
         listener: MediaPickListener,
     ) {
         if(params.openScene == FunctionScene.VIDEO_FACE_CHANGE || params.openScene == FunctionScene.DUAL_FACE_IMG){
-            val faceCount = localMedia.detectResponse.getFaceInfos()?.size ?: 1
+            val faceCount = localMedia.detectResponse.FaceInfos?.size ?: 1
             if (faceCount == 1) {
                 listener.onPicked(localMedia)
             } else if (faceCount > 1) {
                 // 弹窗，进行人脸选中
                 ImgFaceSelectDialog.show(
                     activity,
-                    ImgFaceSelectDialog.FaceSelectParams(localMedia, params.openScene),
-                    object : ImgFaceSelectDialog.FaceSelectListener {
+                    ImgFaceSelectDialog.Params(localMedia, params.openScene),
+                    object : ImgFaceSelectDialog.Callback {
 
                         override fun onSure() {
                             // 确认
@@ -217,10 +217,10 @@ object FaceMediaPicker {
 
     fun pickImagesToVideo(
         activity: Activity,
-        maxSelect: Int,
-        isMultipleChoice: Boolean,
-        currentFileList: List<MediaEntity> = emptyList(),
-        callback: MediaSelectCallback,
+        maxSelectNum: Int,
+        checkFace: Boolean,
+        phToVodGraphDto: List<MediaEntity> = emptyList(),
+        listener: MediaSelectCallback,
     ) {
         val params = PickRequest(FunctionScene.IMG_TO_VIDEO, PageTag(""))
         PermissionHelper.requestPermission4RW(
@@ -231,10 +231,10 @@ object FaceMediaPicker {
                     openImgToVideoSelector(
                         activity,
                         params,
-                        maxSelect,
-                        isMultipleChoice,
-                        currentFileList,
-                        callback
+                        maxSelectNum,
+                        checkFace,
+                        phToVodGraphDto,
+                        listener
                     )
                 }
 

@@ -88,3 +88,5 @@ fun ImageView.loadImage(
         }
     }
 }
+
+fun loadImageWithDefaults(view: ImageView, url: String) = view.loadImage(url)

@@ -62,14 +62,13 @@ class MaterialRepository(var view: BaseView?) {
                 } else ArrayList()
                 val listView = view as? MaterialListView
                 if (listView == null) return
-                val result = ArrayList<MaterialBean>()
+                val result = ArrayList<ExecFeature>()
                 result.addAll(list)
-                listView.onMaterialsLoaded(result)
+                listView.onListData(result)
             }
 
             override fun onFailure(json: JSONObject?) {
-                val activeView = view
-                if (activeView != null) activeView.showEmpty()
+                (view as? MaterialListView)?.onLoadFailed(page)
             }
         })
     }
@@ -86,7 +85,7 @@ class MaterialRepository(var view: BaseView?) {
                     )
                 } else null
                 val listView = view as? MaterialListView
-                listView?.onBannersLoaded(list)
+                listView?.onBannerData(list)
             }
 
             override fun onFailure(json: JSONObject?) {}
@@ -130,14 +129,13 @@ class MaterialRepository(var view: BaseView?) {
                 } else ArrayList()
                 val listView = view as? MaterialListView
                 if (listView == null) return
-                val result = ArrayList<MaterialBean>()
+                val result = ArrayList<ExecFeature>()
                 result.addAll(list)
-                listView.onMaterialsLoaded(result)
+                listView.onListData(result)
             }
 
             override fun onFailure(json: JSONObject?) {
-                val activeView = view
-                if (activeView != null) activeView.showEmpty()
+                (view as? MaterialListView)?.onLoadFailed(page)
             }
         })
     }

@@ -64,8 +64,8 @@ object MediaSaver {
 
             override fun onDownloaded(value: String) {
                 val isSaved = when (type) {
-                    MediaTyeInfo.VIDEO -> saveVideoToGallery(context, value)
-                    MediaTyeInfo.IMAGE -> saveImageFileToGallery(context, value)
+                    MediaTyeInfo.VIDEO -> MediaSaver2.saveVideoToGallery(context, value)
+                    MediaTyeInfo.IMAGE -> MediaSaver2.saveImageFileToGallery(context, value)
                 }
                 if (isSaved) callback.onSuccess()
                 else callback.onError(MediaSaveError.SAVE_FAILED)

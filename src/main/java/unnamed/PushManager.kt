@@ -7,7 +7,7 @@ import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.brimelor.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.ApiRequest.JsonCallback
+import unnamed.JsonCallback
 import java.util.LinkedHashSet
 
 object PushManager {
@@ -61,7 +61,7 @@ object PushManager {
         pushJsonObj.put(StringDecoder.decode(""), linkValue)
         NetworkClient().sendRequest28(pushJsonObj,object : JsonCallback {
             override fun onSuccess(json: JSONObject?) {
-                SpProvider.getSpUtils().put(StringDecoder.decode(""), true)
+                SpUtils.getInstance().put(StringDecoder.decode(""), true)
             }
             override fun onFailure2(json: JSONObject?) = Unit
         })

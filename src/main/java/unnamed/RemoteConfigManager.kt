@@ -45,7 +45,7 @@ object RemoteConfigManager {
             val superProperties = JSONObject()
             AppHolder.getUpdateToken()
             superProperties.put(StringDecoder.decode(""), AppHolder.getConfigToken())
-            AnalyticsManager.registerSuperProperties2(superProperties)
+            AnalyticsManager.registerSuperProperties(superProperties)
 
             // Success return
             callback?.call(200)

@@ -39,11 +39,11 @@ object UserSession {
     private var mainTab: MainTabBean? = null
 
     fun isVerifiedAndValid(): Boolean =
-        RemoteConfigManager.isEnabled && AppHolder.decodedConfigValue == StringDecoder.decode("")
+        RemoteConfigManager.isEnabled() && AppHolder.getDecodedConfigValue() == StringDecoder.decode("")
 
     // Uses the entry for the current config value, or the default entry when there is none.
     private fun pickByLocale(map: HashMap<String, String>): String {
-        val configValue = AppHolder.decodedConfigValue
+        val configValue = AppHolder.getDecodedConfigValue()
         return if (map.keys.contains(configValue))
             map[configValue]!!
         else
@@ -58,7 +58,7 @@ object UserSession {
 
     fun isDisabled(): Boolean = false
     fun isVerified(): Boolean {
-        return RemoteConfigManager.isEnabled
+        return RemoteConfigManager.isEnabled()
     }
 
     fun isNaturalModeActive(): Boolean = naturalModeOn && isVerifiedAndValid()
@@ -71,12 +71,15 @@ object UserSession {
         return if (mainTab!!.naturalStatus) appStyle else AppStyle.NO_NATURAL_MODE
     }
 
+    // The hidden keys are all "", so the session's values share one key: a value of another type reads as none.
+    private inline fun <reified T> spValue(key: String, default: T): T = SPUtils.getInstance().all[key] as? T ?: default
+
     fun getLaunchCount(): Int {
-        return SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
+        return spValue(StringDecoder.decode(""), 0)
     }
 
     fun increaseLaunchCount() {
-        val count = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0) + 1
+        val count = spValue(StringDecoder.decode(""), 0) + 1
         Tag.log(StringDecoder.decode("") + count)
         SPUtils.getInstance().put(StringDecoder.decode(""), count)
     }
@@ -99,6 +102,8 @@ object UserSession {
     }
 
     fun getLoginToken(): String = loginInfo?.token ?: ""
+
+    fun getUserState(): UserState = if (isVip()) UserState.VIP else UserState.NORMAL
 
     fun setMainTab(tab: MainTabBean?) {
         this.mainTab = tab
@@ -138,7 +143,7 @@ object UserSession {
     }
 
     fun getLoginUserInfo(): DeviceUserInfo? {
-        val userInfoJson = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val userInfoJson = spValue(StringDecoder.decode(""), "")
         return if (userInfoJson.isNullOrEmpty()) {
             null
         } else {
@@ -147,7 +152,7 @@ object UserSession {
     }
 
     fun isPrivacyAgreed(): Boolean {
-        return SPUtils.getInstance().getBoolean(privacyKey, false)
+        return spValue(privacyKey, false)
     }
 
     fun markPrivacyAgreed() {
@@ -162,7 +167,7 @@ object UserSession {
     }
 
     private fun readGenderFromSp(): GenderEnum {
-        val code = SPUtils.getInstance().getInt(genderKey, -1)
+        val code = spValue(genderKey, -1)
         return when (code) {
             GenderEnum.BOY.code -> GenderEnum.BOY
             GenderEnum.GIRL.code -> GenderEnum.GIRL
@@ -184,7 +189,7 @@ object UserSession {
 
     fun loadLoginInfo(): AuthSession? {
         if (loginInfo != null) return loginInfo
-        val authJson = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val authJson = spValue(StringDecoder.decode(""), "")
         return if (!authJson.isNullOrEmpty()) {
             loginInfo = GsonUtils.fromJson(authJson, AuthSession::class.java)
             loginInfo
@@ -223,34 +228,34 @@ object UserSession {
         val timestamp = System.currentTimeMillis()
         val json = JSONObject()
 
-        json.put(StringDecoder.decode(""), AppHolder.configToken)
-        json.put(StringDecoder.decode(""), AppHolder.configToken)
+        json.put(StringDecoder.decode(""), AppHolder.getConfigToken())
+        json.put(StringDecoder.decode(""), AppHolder.getConfigToken())
         json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo))
         json.put(StringDecoder.decode(""), timestamp)
         json.put(StringDecoder.decode(""), AESUtils.generateSign(timestamp, StringDecoder.decode("")))
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionName(AppHolder.appContext))
-        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionCode(AppHolder.appContext))
-        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionCode(AppHolder.appContext).toString())
-        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionName(AppHolder.appContext))
+        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionName(AppHolder.getAppContext()))
+        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionCode(AppHolder.getAppContext()))
+        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionCode(AppHolder.getAppContext()).toString())
+        json.put(StringDecoder.decode(""), AppPackageInfo.getVersionName(AppHolder.getAppContext()))
         json.put(StringDecoder.decode(""), DeviceInformation.deviceModel)
         json.put(StringDecoder.decode(""), DeviceInformation.deviceModel)
         json.put(StringDecoder.decode(""), DeviceInformation.sdkVersion)
         json.put(StringDecoder.decode(""), DeviceInformation.deviceId)
-        json.put(StringDecoder.decode(""), AppPackageInfo.getOpPackageName())
+        json.put(StringDecoder.decode(""), AppPackageInfo.getOpPackageName2())
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        json.put(StringDecoder.decode(""), AppHolder.storedString)
-        json.put(StringDecoder.decode(""), AppHolder.decodedConfigValue)
-        json.put(StringDecoder.decode(""), AppHolder.decodedConfigValue)
+        json.put(StringDecoder.decode(""), AppHolder.getStoredString())
+        json.put(StringDecoder.decode(""), AppHolder.getDecodedConfigValue())
+        json.put(StringDecoder.decode(""), AppHolder.getDecodedConfigValue())
 
         json.put(StringDecoder.decode(""), DeviceInformation.sdkVersion)
         json.put(StringDecoder.decode(""), DeviceInformation.resolution)
         json.put(StringDecoder.decode(""), DeviceInformation.networkType)
         json.put(StringDecoder.decode(""), DeviceInformation.buildTime)
-        json.put(StringDecoder.decode(""), RemoteConfigManager.isEnabled)
+        json.put(StringDecoder.decode(""), RemoteConfigManager.isEnabled())
 
         val currentGender = readGenderFromSp()
         if (currentGender != GenderEnum.UNKNOWN) {

@@ -14,7 +14,7 @@ class VipPayController(var activity: Activity, var vipProduct: VipProductBean, v
     var text = ""
     var baseBean: BaseBean? = null
     var orderNumber = ""
-    var index = -1
+    var index = ""
     var listener: PayCallback? = null
 
     var payViewHelper: PayViewHelper? = null

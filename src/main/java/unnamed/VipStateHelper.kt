@@ -106,7 +106,7 @@ object VipStateHelper {
 
         },
     ) {
-        if (UserSession.isVip)
+        if (UserSession.isVip())
             VipStateDialog.show(activity, params)
         else GrantVipDialog.show(activity, params, callback)
     }

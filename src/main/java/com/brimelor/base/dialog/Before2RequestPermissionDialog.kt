@@ -6,14 +6,13 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.ri3
 import unnamed.UnaryFunction
 
 class Before2RequestPermissionDialog(
     context: Context,
     val title: String = "",
     val message: String = "",
-    var callback: UnaryFunction<in Boolean, ri3>
+    var callback: UnaryFunction<in Boolean, Unit>
 ) : BaseCenterPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.dialog_before_to_request_permission
 

@@ -5,7 +5,7 @@ import unnamed.UserSession
 object FixedAdPos : () -> Int {
 
     override fun invoke(): Int {
-        val bean = UserSession.getAppConfig()
-        return if (bean == null) 3 else bean.getListFixedAd_sm()
+        val bean = UserSession.appConfig
+        return if (bean == null) 3 else bean.listFixedAd_sm
     }
 }

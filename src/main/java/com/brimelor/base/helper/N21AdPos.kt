@@ -5,7 +5,7 @@ import unnamed.UserSession
 object N21AdPos : () -> Int {
 
     override fun invoke(): Int {
-        val bean = UserSession.getAppConfig()
-        return if (bean == null) 7 else bean.getListN21Ad_sm()
+        val bean = UserSession.appConfig
+        return if (bean == null) 7 else bean.listN21Ad_sm
     }
 }

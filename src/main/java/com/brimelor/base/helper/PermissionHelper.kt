@@ -69,15 +69,15 @@ object PermissionHelper {
     }
 
     private fun showRequestDialog(activity: Activity, slogan: String,description : String, requestCode:Int, callback: PermissionCallback){
-        RequestPermissionDialog.show(activity, slogan, description, object : RequestPermissionDialog.Callback{
-            override fun onPositiveButtonClick() {
+        RequestPermissionDialog.show(activity, slogan, description, object : RequestPermissionDialog.PermissionCallback{
+            override fun onConfirm() {
                 openAppSettings(activity, requestCode)
                 dismissHintDialog()
                 callback.onGranted()
                 return
             }
 
-            override fun onNegativeButtonClick() {
+            override fun onCancel() {
                 dismissHintDialog()
                 callback.onDenied()
                 return

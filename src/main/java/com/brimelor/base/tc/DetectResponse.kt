@@ -2,7 +2,6 @@ package com.brimelor.base.tc
 
 import androidx.annotation.Keep
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
-import kotlin.text.渆渆曓渆
 import unnamed.StringDecoder
 
 @Keep
@@ -41,7 +40,7 @@ class DetectResponse {
             val detectResponse = DetectResponse()
             detectResponse.FaceInfos = faceSizeResponses
             detectResponse.ImageWidth = imageWidth
-            detectResponse.bigDataOssUrl = bigDataOssUrl.渆渆曓渆(StringDecoder.decode(""))
+            detectResponse.bigDataOssUrl = bigDataOssUrl.removePrefix(StringDecoder.decode(""))
             return detectResponse
         }
     }

@@ -19,7 +19,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.CommonCallback
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionInnerBuyProvider
 import unnamed.PayTask
 import unnamed.PopupBuilder

@@ -32,9 +32,9 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initData() {}
     open fun initListener() {}
     open fun initObservers() {}
+    open fun initEvent() {}
 
-    @JvmField
-    var viewCache: MutableMap<Int, android.view.View> = LinkedHashMap()
+    open val viewCache: MutableMap<Int, android.view.View> = LinkedHashMap()
 
     var resumed = false
     var pageTag: PageTag? = null
@@ -57,6 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initData()
         initListener()
         initObservers()
+        initEvent()
     }
 
     // 统一在 onStart 应用状态栏

@@ -17,6 +17,8 @@ abstract class BaseFragment : Fragment() {
     open fun initView() {}   // 视图初始化（findViewById 等）
     open fun initListener() {} // 事件监听初始化
     open fun loadData() {}   // 首次创建视图时调用
+    open fun init() {}       // 首次创建视图时调用
+    open fun onTabShow() {}  // 所在的主标签被选中时调用
 
     var initialized = false   // 是否已完成首次初始化
     var userVisible = false   // 用户可见状态
@@ -41,6 +43,7 @@ abstract class BaseFragment : Fragment() {
         initListener()
         if (!initialized) {
             lazyInit()
+            init()
             loadData()
         }
         initialized = true

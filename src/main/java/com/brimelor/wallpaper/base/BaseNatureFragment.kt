@@ -26,7 +26,7 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     val viewCache = mutableMapOf<Int, View>()
 
     // The ViewModel class is the second type argument of the concrete subclass
-    private val viewModel: VM by lazy {
+    private val mViewModel: VM by lazy {
         val tClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1]
                 as Class<VM>
         ViewModelProvider(
@@ -55,7 +55,7 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     }
 
 
-    fun getViewModel(): VM = viewModel
+    fun getViewModel(): VM = mViewModel
 
     fun getBinding() = binding
 

@@ -2,29 +2,28 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
+import com.drake.net.request.kType
 import java.io.IOException
 import java.lang.reflect.Type
+import kotlin.reflect.KType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.DebugFlags
-import unnamed.Json
-import unnamed.JsonFormat
-import unnamed.ResponseConverter
 import unnamed.StringDecoder
-import unnamed.ValueType
-import unnamed.serializerFor
-import unnamed.valueType
 
 class SerializationConverter(
     val successKey: String = StringDecoder.tag(""),
     val codeKey: String = StringDecoder.tag(""),
     val messageKey: String = StringDecoder.tag("")
-) : ResponseConverter {
+) : NetConverter {
 
     companion object {
         val jsonDecoder = Json {
@@ -34,9 +33,9 @@ class SerializationConverter(
     }
 
     @Throws(IOException::class)
-    override fun <R> convert(type: Type, response: Response): R? {
+    override fun <R> onConvert(type: Type, response: Response): R? {
         return try {
-            ResponseConverter.DEFAULT.convert(type, response)
+            NetConverter.DEFAULT.onConvert(type, response)
         } catch (e: ConvertException) {
             when (response.code) {
                 in 200..299 -> {
@@ -46,7 +45,7 @@ class SerializationConverter(
                         EncodeUtils.aDe3(response.body?.string()) ?: return null
                     }
 
-                    val request = response.request.valueType()
+                    val request = response.request.kType()
                         ?: throw ConvertException(response, StringDecoder.tag(""))
                     try {
                         val data = JSONObject(tag)
@@ -73,6 +72,6 @@ class SerializationConverter(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <R> parseData(string: String, request: ValueType): R =
-        jsonDecoder.decode(serializerFor(JsonFormat.Default.module(), request), string) as R
+    private fun <R> parseData(string: String, request: KType): R =
+        jsonDecoder.decodeFromString(Json.Default.serializersModule.serializer(request), string) as R
 }

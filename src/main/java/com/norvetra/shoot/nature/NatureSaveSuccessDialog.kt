@@ -23,8 +23,8 @@ class NatureSaveSuccessDialog(var activity: Activity) : BaseCenterPopupView(acti
         fun show(activity: Activity) {
             PopupBuilder.Builder(activity)
                 .setDismissOnTouchOutside(false)
-                .setHasShadow(false)
-                .setCustomPopup(NatureSaveSuccessDialog(activity))
+                .hasShadowBg(false)
+                .asCustom(NatureSaveSuccessDialog(activity))
                 .show()
         }
     }

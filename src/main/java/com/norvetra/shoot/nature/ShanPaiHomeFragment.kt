@@ -8,7 +8,7 @@ import com.norvetra.shoot.R
 import com.norvetra.shoot.nature.art_filter.ShanPaiArtFilterExecAct
 import com.brimelor.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.DimensUtils
+import unnamed.DensityUtils as DimensUtils
 import unnamed.StringDecoder
 
 class ShanPaiHomeFragment : BaseFragment() {

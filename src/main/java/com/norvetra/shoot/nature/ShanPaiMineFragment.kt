@@ -32,7 +32,7 @@ class ShanPaiMineFragment : BaseFragment() {
         }
 
         appCodeView.setText(
-            if (UserSession.isLoggedInAndValid()) {
+            if (UserSession.isVerifiedAndValid()) {
                 AppInfo.getCaseNumber()
             } else {
                 AppInfo.getDefaultCaseNumber()

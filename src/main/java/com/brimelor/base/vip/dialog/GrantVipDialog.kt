@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.BrowserUtils
 import unnamed.DialogCallback
 import unnamed.DialogLifecycle
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.GrantSuccessListener
 import unnamed.PageStats
 import unnamed.PayResultListener

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.R
 import unnamed.BaseBean
 import unnamed.DialogLifecycle
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.ImageLoader
 import unnamed.PopupBuilder
 import unnamed.StringDecoder

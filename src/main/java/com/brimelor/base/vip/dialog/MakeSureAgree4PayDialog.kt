@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.ActionCallback
 import unnamed.BrowserUtils
 import unnamed.CallbackResult
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.VipManager

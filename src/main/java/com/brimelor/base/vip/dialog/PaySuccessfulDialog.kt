@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.PayTask
 import unnamed.StringDecoder
 import unnamed.VipManager

@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.R
 import unnamed.DialogLifecycle
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.PageStats
 import unnamed.PopupBuilder
 import unnamed.StringDecoder

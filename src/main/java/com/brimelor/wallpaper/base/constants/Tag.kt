@@ -6,7 +6,7 @@ import unnamed.AppHolder
 import unnamed.StringDecoder
 
 object Tag {
-    private val tagDefault = StringDecoder.decode("")
+    val tagDefault = StringDecoder.decode("")
     private val logTag = StringDecoder.decode("")
     private val infoTag = StringDecoder.decode("")
     private val extraTag = StringDecoder.decode("")
@@ -24,6 +24,16 @@ object Tag {
     fun logWithDefaultTag(s: String, immediate: Boolean = false) {
         log(s, infoTag, immediate)
     }
+
+    val DEFAULT get() = tagDefault
+    val tagName get() = extraTag
+
+    fun tagDefault(s: String) = log(s)
+    fun infoTag(s: String) = log(s, infoTag)
+    fun infoTag(tag: String, s: String) = log(s, tag)
+    fun infoLog(s: String) = log(s, infoTag)
+    fun logD(s: String) = log(s, logTag)
+    fun logDefault(s: String) = log(s)
 
 
 }

@@ -9,13 +9,13 @@ import unnamed.PopupRegistry
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun 嚫垜曓嚫垜垜() {
+    override fun doAfterShow() {
         PopupRegistry.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.doAfterShow()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupRegistry.unregister(this)
     }
     fun findCachedView(id: Int): View? {

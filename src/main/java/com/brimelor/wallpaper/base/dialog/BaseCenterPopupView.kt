@@ -9,13 +9,13 @@ import unnamed.PopupRegistry
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun doAfterShow() {
+        super.doAfterShow()
         PopupRegistry.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupRegistry.unregister(this)
     }
 

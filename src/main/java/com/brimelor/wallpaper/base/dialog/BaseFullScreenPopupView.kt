@@ -9,18 +9,18 @@ import unnamed.PopupRegistry
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun doAfterShow() {
+        super.doAfterShow()
         PopupRegistry.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupRegistry.unregister(this)
     }
-    fun clearViewCache() { viewCache.clear() }
+    open fun clearViewCache() { viewCache.clear() }
     
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.utils.R
 
 import unnamed.AppHolder
 import unnamed.AppSdk
-import unnamed.BitmapUtils
+import unnamed.SpUtils
 import unnamed.ExternalFileStore
 import unnamed.StringDecoder
 
@@ -28,7 +28,7 @@ class DebugAct : Activity() {
 
     private fun updateViews() {
         val currentServer = findViewById<TextView>(R.id.currentServer)
-        currentServer.text = when (AppHolder.storedIntValue) {
+        currentServer.text = when (AppHolder.getStoredIntValue()) {
             0 -> StringDecoder.decode("")
             1 -> StringDecoder.decode("")
             2 -> StringDecoder.decode("")
@@ -36,7 +36,7 @@ class DebugAct : Activity() {
         }
 
         val rgServer = findViewById<RadioGroup>(R.id.rgServer)
-        rgServer.check(when (AppHolder.storedIntValue) {
+        rgServer.check(when (AppHolder.getStoredIntValue()) {
             0 -> R.id.rbText
             1 -> R.id.rbRelease
             2 -> R.id.rbPre
@@ -81,7 +81,7 @@ class DebugAct : Activity() {
             R.id.rbPre -> 2
             else -> 0
         }
-        BitmapUtils.getSpUtils().put(StringDecoder.decode(""), url)
+        SpUtils.getInstance().put(StringDecoder.decode(""), url)
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 

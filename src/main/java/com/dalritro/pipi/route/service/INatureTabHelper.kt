@@ -1,9 +1,9 @@
 package com.dalritro.pipi.route.service
 
 import com.alibaba.android.arouter.facade.template.IProvider
-import unnamed.TabInfo
+import unnamed.FragmentState
 
 interface INatureTabHelper : IProvider {
 
-    fun getTabs(): ArrayList<TabInfo>
+    fun getTabs(): ArrayList<FragmentState>
 }

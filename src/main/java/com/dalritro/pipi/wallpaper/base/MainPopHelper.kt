@@ -61,7 +61,7 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
         Tag.log(logTag + StringDecoder.decode(""))
         ConfigLoader.start()
         skipStart = false
-        if (UserSession.launchCount > 1) {
+        if (UserSession.getLaunchCount() > 1) {
             showLaunchAd()
         }
     }
@@ -94,10 +94,10 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
         when {
 
             //会员直接展示退出弹窗
-            UserSession.isVerified -> showExitDialog(activity)
+            UserSession.isVerified() -> showExitDialog(activity)
 
             //首次启动
-            UserSession.launchCount == 1 && !SpecialEffectsModuleHelper.isSpecialEffectsLocked() -> showExitAd(activity)
+            UserSession.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.isSpecialEffectsLocked() -> showExitAd(activity)
 
             //其他情况
             else -> showFallbackExitAd(activity)
@@ -142,7 +142,7 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
      * 首次启动时展示退出广告(AD_22010)，否则直接展示退出弹窗
      */
     private fun showConditionalExitAd(activity: Activity) {
-        if (UserSession.launchCount == 1 && !SpecialEffectsModuleHelper.isSpecialEffectsLocked()) {
+        if (UserSession.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.isSpecialEffectsLocked()) {
             AdLoader2.prepare()
             AdController.AdControllerBuilder(AdTag.AD_22010)
                 .showOnLoad()
@@ -218,13 +218,13 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
      * 首页换发提示
      */
     private fun showHairHint() {
-        if (UserSession.isVerified) return //会员
+        if (UserSession.isVerified()) return //会员
         if (!AdSwitch.isEnabled()) return //开关关
 
         if (!SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)) {
             EventTracker2.track(
                 StringDecoder.decode(""), EventTracker2.buildEvent(StringDecoder.decode(""),
-                    StringDecoder.decode(""), result = StringDecoder.decode(""), gender = UserSession.gender.code
+                    StringDecoder.decode(""), result = StringDecoder.decode(""), gender = UserSession.getGender().code
                 )
             )
             activity.findViewById<ImageView>(R.id.imgChangeHairHint).visibility =
@@ -248,7 +248,7 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
             return
         }
         showHairHint()
-        if (UserSession.isVip) return
+        if (UserSession.isVip()) return
         if (!ConfigLoader.isReady()) return
         Tag.log(logTag + StringDecoder.decode(""))
         EventTracker2.track(
@@ -324,7 +324,7 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
     fun onMessageEvent(m: NewUserEvent) {
         Tag.log(logTag + StringDecoder.decode(""))
         val adTag = if (m.type == 1) AdTag.AD_44015 else AdTag.AD_44001
-        NewUserGiftDialog.show(activity, NewUserGiftDialog.Params(adTag = adTag))
+        NewUserGiftDialog.show(activity, NewUserGiftDialog.Params(tag = adTag))
     }
 
     private fun showTopActivityAd() {

@@ -66,7 +66,7 @@ object VideoChangeFaceHelper {
                 }
             }
 
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 postDelayCheck(context, functionScene, bean, callback)
             }
         })
@@ -98,7 +98,7 @@ object VideoChangeFaceHelper {
                 Tag.log(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
 
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 Tag.log(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
         })
@@ -127,10 +127,10 @@ object VideoChangeFaceHelper {
         if (faceInfo != null) {
             Tag.log(StringDecoder.decode("") + faceInfo)
             val faceObj = JSONObject()
-            faceObj.put(StringDecoder.decode(""), faceInfo.height)
-            faceObj.put(StringDecoder.decode(""), faceInfo.width)
-            faceObj.put(StringDecoder.decode(""), faceInfo.x)
-            faceObj.put(StringDecoder.decode(""), faceInfo.y)
+            faceObj.put(StringDecoder.decode(""), faceInfo.Height)
+            faceObj.put(StringDecoder.decode(""), faceInfo.Width)
+            faceObj.put(StringDecoder.decode(""), faceInfo.X)
+            faceObj.put(StringDecoder.decode(""), faceInfo.Y)
             item.put(StringDecoder.decode(""), faceObj)
         }
         array.put(item)
@@ -152,7 +152,7 @@ object VideoChangeFaceHelper {
                 }
             }
 
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 if (functionScene == FunctionScene.PORTRAIT_DRIVER) {
                     val msg = json?.optString(StringDecoder.decode(""))
                     callback.onFailure(TaskFailure(TaskError.TASK_SUBMIT_FAILED, msg))

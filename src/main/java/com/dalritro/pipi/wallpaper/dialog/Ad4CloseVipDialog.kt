@@ -23,7 +23,7 @@ import unnamed.AdConfig
 import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.EventTracker
+import unnamed.EventTracker2
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -37,13 +37,13 @@ class Ad4CloseVipDialog(
     private var rewarded = false
 
     private val timer =
-        object : CountDownTimer(1000 * (UserSession.getAppConfig()?.timeForAdVideoFaceChange?.toLong()
+        object : CountDownTimer(1000 * (UserSession.appConfig?.timeForAdVideoFaceChange?.toLong()
             ?: 5L), 1000) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
-                EventTracker.track(
+                EventTracker2.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker2.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -109,9 +109,9 @@ class Ad4CloseVipDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker2.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 "",
@@ -136,9 +136,9 @@ class Ad4CloseVipDialog(
         super.onCreate()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker2.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -153,9 +153,9 @@ class Ad4CloseVipDialog(
             loadRewardAd()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker2.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -203,9 +203,9 @@ class Ad4CloseVipDialog(
                 override fun onAdFailed(ad: AdController) {
                     super.onAdFailed(ad)
                     AdLoader.stop()
-                    EventTracker.track(
+                    EventTracker2.track(
                         StringDecoder.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker2.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -227,9 +227,9 @@ class Ad4CloseVipDialog(
     }
 
     private fun reportAdShow() {
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker2.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -42,13 +42,13 @@ class ExitDialog  constructor(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         trackEvent("", result = StringDecoder.decode(""))
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             onCloseClick(this, it)
         }
@@ -74,12 +74,12 @@ class ExitDialog  constructor(
     companion object {
 
         private fun onCloseClick(currentView: ExitDialog, view: View) {
-            currentView.dismissDialog()
+            currentView.dismiss()
         }
 
         private fun onCancelClick(currentView: ExitDialog, view: View) {
             currentView.trackEvent(StringDecoder.decode(""))
-            currentView.dismissDialog()
+            currentView.dismiss()
         }
 
         private fun onExitClick(currentView: ExitDialog, view: View) {

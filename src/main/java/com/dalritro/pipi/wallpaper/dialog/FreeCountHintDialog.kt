@@ -25,7 +25,7 @@ class FreeCountHintDialog constructor(var mActivity: Activity) : BaseFullScreenP
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
-            currentView.dismissDialog()
+            currentView.dismiss()
         }
 
         private fun onConfirmClick(currentView: FreeCountHintDialog, view: View) {
@@ -33,13 +33,13 @@ class FreeCountHintDialog constructor(var mActivity: Activity) : BaseFullScreenP
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
-            currentView.dismissDialog()
+            currentView.dismiss()
         }
 
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         EventTracker2.track(
 
             StringDecoder.decode(""),
@@ -51,8 +51,8 @@ class FreeCountHintDialog constructor(var mActivity: Activity) : BaseFullScreenP
         )
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             onCloseClick(this, it)
         }

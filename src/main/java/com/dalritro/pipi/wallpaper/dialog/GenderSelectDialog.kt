@@ -17,8 +17,8 @@ class GenderSelectDialog(
     override fun onDismiss() {
         super.onDismiss()
         if (closeState == 0) {
-            unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-                unnamed.EventTracker.buildEvent(
+            unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+                unnamed.EventTracker2.buildEvent(
                     eventChannel = unnamed.StringDecoder.decode(""),
                     eventType = unnamed.StringDecoder.decode(""),
                     eventPage = unnamed.StringDecoder.decode(""),
@@ -33,8 +33,8 @@ class GenderSelectDialog(
     override fun onShow() {
         super.onShow()
         saveShown()
-        unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-            unnamed.EventTracker.buildEvent(
+        unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+            unnamed.EventTracker2.buildEvent(
                 eventChannel = unnamed.StringDecoder.decode(""),
                 eventPage = unnamed.StringDecoder.decode(""),
                 eventType = unnamed.StringDecoder.decode("")
@@ -42,11 +42,11 @@ class GenderSelectDialog(
         )
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         imgBoy.setOnClickListener {
-            unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-                unnamed.EventTracker.buildEvent(
+            unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+                unnamed.EventTracker2.buildEvent(
                     eventChannel = unnamed.StringDecoder.decode(""),
                     eventType = unnamed.StringDecoder.decode(""),
                     eventPage = unnamed.StringDecoder.decode(""),
@@ -62,8 +62,8 @@ class GenderSelectDialog(
             dismiss()
         }
         imgGirl.setOnClickListener {
-            unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-                unnamed.EventTracker.buildEvent(
+            unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+                unnamed.EventTracker2.buildEvent(
                     eventChannel = unnamed.StringDecoder.decode(""),
                     eventType = unnamed.StringDecoder.decode(""),
                     eventPage = unnamed.StringDecoder.decode(""),

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_home_list_guide.view.*
-import unnamed.SizeUtils
+import unnamed.DensityUtils
 import unnamed.loadImage
 
 /**
@@ -24,9 +24,9 @@ class HomeListGuideDialog(context: Context, var bean: MaterialBean, private var 
 
     var closeState = 0
 
-    override fun initView() {
-        super.initView()
-        val width = (ScreenUtils.getScreenWidth() - SizeUtils.dp(40, context)) / 2
+    override fun onCreate() {
+        super.onCreate()
+        val width = (ScreenUtils.getScreenWidth() - DensityUtils.dp(40, context)) / 2
         cdView.layoutParams = cdView.layoutParams.apply {
             this.width = width
         }
@@ -45,8 +45,8 @@ class HomeListGuideDialog(context: Context, var bean: MaterialBean, private var 
         imgFinger.startAnimation(animation)
 
         imgPreView.setOnClickListener {
-            unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-                unnamed.EventTracker.buildEvent(
+            unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+                unnamed.EventTracker2.buildEvent(
                     eventChannel = unnamed.StringDecoder.decode(""),
                     eventType = unnamed.StringDecoder.decode(""),
                     eventPage = unnamed.StringDecoder.decode(""),
@@ -68,8 +68,8 @@ class HomeListGuideDialog(context: Context, var bean: MaterialBean, private var 
     override fun onDismiss() {
         super.onDismiss()
         if (closeState == 0) {
-            unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-                unnamed.EventTracker.buildEvent(
+            unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+                unnamed.EventTracker2.buildEvent(
                     eventChannel = unnamed.StringDecoder.decode(""),
                     eventType = unnamed.StringDecoder.decode(""),
                     eventPage = unnamed.StringDecoder.decode(""),
@@ -84,8 +84,8 @@ class HomeListGuideDialog(context: Context, var bean: MaterialBean, private var 
 
     override fun onShow() {
         super.onShow()
-        unnamed.EventTracker.track(unnamed.StringDecoder.decode(""),
-            unnamed.EventTracker.buildEvent(
+        unnamed.EventTracker2.track(unnamed.StringDecoder.decode(""),
+            unnamed.EventTracker2.buildEvent(
                 eventChannel = unnamed.StringDecoder.decode(""),
                 eventPage = unnamed.StringDecoder.decode(""),
                 eventType = unnamed.StringDecoder.decode(""),

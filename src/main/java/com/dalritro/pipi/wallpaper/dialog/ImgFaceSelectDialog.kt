@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
-import unnamed.EventTracker
+import unnamed.EventTracker2
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.PopupBuilder
@@ -61,9 +61,9 @@ class ImgFaceSelectDialog(var mActivity: Activity,
         loadPreview(params.media)
         
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.createEvent(
+                EventTracker2.createEvent(
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
                     widget = StringDecoder.decode(""),
@@ -76,9 +76,9 @@ class ImgFaceSelectDialog(var mActivity: Activity,
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.clSure).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.createEvent(
+                EventTracker2.createEvent(
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
                     widget = StringDecoder.decode(""),
@@ -99,9 +99,9 @@ class ImgFaceSelectDialog(var mActivity: Activity,
         }
         
         findViewById<ConstraintLayout>(R.id.clChange).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.createEvent(
+                EventTracker2.createEvent(
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
                     widget = StringDecoder.decode(""),
@@ -117,9 +117,9 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker2.createEvent(
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
                 intent = StringDecoder.decode(""),
@@ -129,7 +129,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     }
     
     private fun loadPreview(media: LocalMedia) {
-        findViewById<FaceSelectImageView>(R.id.imgPreView).setDetectResponse(media.detectResponse)
+        findViewById<FaceSelectImageView>(R.id.imgPreView).setImagePathAndDetectResponse(media.detectResponse)
         
         ImageLoader.with(mActivity)
             .asBitmap()
@@ -151,7 +151,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     layoutParams.width = screenWidth
                     layoutParams.height = fixHeight
                     findViewById<FaceSelectImageView>(R.id.imgPreView).layoutParams = layoutParams
-                    findViewById<FaceSelectImageView>(R.id.imgPreView).setDetectResponse(media.detectResponse)
+                    findViewById<FaceSelectImageView>(R.id.imgPreView).setImagePathAndDetectResponse(media.detectResponse)
                     findViewById<FaceSelectImageView>(R.id.imgPreView)
                         .setImageBitmap(resource)
                 }

@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.AppConfigManager
-import unnamed.EventTracker
+import unnamed.UserSession
+import unnamed.EventTracker2
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -39,7 +39,7 @@ class MakeSuccess4FirstDialog(
 
     // 倒计时时长取自配置，未取到时默认 5 秒，结束后自动播放广告
     private val countDownTimer: CountDownTimer = object : CountDownTimer(
-        (AppConfigManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000L
+        (UserSession.appConfig?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {
             val sec = ceil(millisUntilFinished.toDouble() / 1000).toInt()
@@ -48,9 +48,9 @@ class MakeSuccess4FirstDialog(
         }
 
         override fun onFinish() {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.buildProperties(
+                EventTracker2.buildProperties(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     scene = SceneMapper.sceneName(
@@ -64,9 +64,9 @@ class MakeSuccess4FirstDialog(
     }
 
     private fun reportShowEvent() {
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.buildProperties(
+            EventTracker2.buildProperties(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 scene = SceneMapper.sceneName(
@@ -103,9 +103,9 @@ class MakeSuccess4FirstDialog(
                 override fun onAdShown(ad: AdController) {
                     super.onAdShown(ad)
                     AdLoader.hideLoading()
-                    EventTracker.track(
+                    EventTracker2.track(
                         StringDecoder.decode(""),
-                        EventTracker.buildProperties(
+                        EventTracker2.buildProperties(
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             scene = SceneMapper.sceneName(
@@ -133,9 +133,9 @@ class MakeSuccess4FirstDialog(
         super.onShow()
         preloadAd()
         countDownTimer.start()
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.buildProperties(
+            EventTracker2.buildProperties(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
                 scene = SceneMapper.sceneName(
@@ -148,9 +148,9 @@ class MakeSuccess4FirstDialog(
     override fun onCreate() {
         super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.buildProperties(
+                EventTracker2.buildProperties(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     scene = SceneMapper.sceneName(

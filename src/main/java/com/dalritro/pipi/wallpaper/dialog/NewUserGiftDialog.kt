@@ -64,8 +64,8 @@ class NewUserGiftDialog : BaseFullScreenPopupView {
     }
 
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun beforeShow() {
+        super.beforeShow()
 
 
         setupCloseButton()
@@ -98,7 +98,7 @@ class NewUserGiftDialog : BaseFullScreenPopupView {
     }
 
     private fun setupCloseButton() {
-        val closeDelay = UserSession.getAppConfig()?.newUserGiftCloseViewTime ?: 4
+        val closeDelay = UserSession.appConfig?.newUserGiftCloseViewTime ?: 4
         if (UserSession.isVerified()) {
             findViewById<ImageView>(R.id.imgClose)?.visibility = View.VISIBLE
         } else {
@@ -111,7 +111,7 @@ class NewUserGiftDialog : BaseFullScreenPopupView {
     // Starts the ad on its own once the configured delay has passed
     private fun scheduleAutoClose() {
         val autoCloseDelay =
-            UserSession.getAppConfig()?.newUserGiftShowAdTime?.takeIf { it > 0 } ?: 0
+            UserSession.appConfig?.newUserGiftShowAdTime?.takeIf { it > 0 } ?: 0
 
         if (autoCloseDelay > 0) {
             handler.postDelayed({

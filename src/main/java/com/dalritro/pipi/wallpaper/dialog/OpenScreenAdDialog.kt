@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
 import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AdListener
-import unnamed.EventTracker
+import unnamed.EventTracker2
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -46,16 +46,16 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var adT
         super.onCreate()
 
         // 隐藏布局中的进度条
-        val progressBar = contentView.findViewById<LaunchProgressBar>(
+        val progressBar = popupContentView.findViewById<LaunchProgressBar>(
             context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName)
         )
         progressBar?.visibility = View.GONE
 
         loadAd {
             if (!adShown) { // 检查广告状态
-                EventTracker.track(
+                EventTracker2.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+                    EventTracker2.buildEvent(
                         source = StringDecoder.decode(""),
                         event_name = StringDecoder.decode(""),
                         action = StringDecoder.decode(""),
@@ -102,9 +102,9 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var adT
 
                 override fun onAdClicked(ad: AdController) {
                     super.onAdClicked(ad)
-                    EventTracker.track(
+                    EventTracker2.track(
                         StringDecoder.decode(""),
-                        EventTracker.buildEvent(
+                        EventTracker2.buildEvent(
                             source = StringDecoder.decode(""),
                             event_name = StringDecoder.decode(""),
                             ad_code = StringDecoder.decode(""),
@@ -117,9 +117,9 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var adT
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker2.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker2.buildEvent(
                 source = StringDecoder.decode(""),
                 event_name = StringDecoder.decode(""),
                 ad_code = StringDecoder.decode(""),

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.brimelor.base.tc.DetectResponse
 import unnamed.DimensUtil
-import unnamed.EventTracker
+import unnamed.EventTracker2
 import unnamed.StringDecoder
 
 /**
@@ -51,15 +51,15 @@ class FaceSelectImageView @JvmOverloads constructor(
         private get() {
             if (rectList.size == 0) {
                 detectResponse?.let { response ->
-                    val imageWidth = response.imageWidth
+                    val imageWidth = response.ImageWidth
                     val viewWidth = measuredWidth
                     val scaleX = imageWidth / viewWidth.toFloat()
-                    val faceInfoList = response.faceInfos ?: return rectList
+                    val faceInfoList = response.FaceInfos ?: return rectList
                     for (faceInfo in faceInfoList) {
-                        val faceX = faceInfo.x / scaleX
-                        val faceY = faceInfo.y / scaleX
-                        val faceWidth = faceInfo.width / scaleX
-                        val faceHeight = faceInfo.height / scaleX
+                        val faceX = faceInfo.X / scaleX
+                        val faceY = faceInfo.Y / scaleX
+                        val faceWidth = faceInfo.Width / scaleX
+                        val faceHeight = faceInfo.Height / scaleX
                         rectList.add(RectF(faceX, faceY, faceWidth + faceX, faceHeight + faceY))
                     }
                 }
@@ -85,7 +85,7 @@ class FaceSelectImageView @JvmOverloads constructor(
                 selectedIndex = faceIndex
             }
         }
-        detectResponse?.faceInfos?.let {
+        detectResponse?.FaceInfos?.let {
             if (selectedIndex != -1 && selectedIndex < it.size)
                 detectResponse?.selectFaceInfo = it[selectedIndex]
         }
@@ -146,9 +146,9 @@ class FaceSelectImageView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
-                EventTracker.createParams(
+                EventTracker2.createParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -10,10 +10,10 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdController
-import unnamed.Callback
+import unnamed.Callback2
 
 @SuppressLint("ViewConstructor")
-class MakeResultSaveSuccessDialog(context: Context, private val resultCallback: Callback<Int>) : BaseCenterPopupView(context) {
+class MakeResultSaveSuccessDialog(context: Context, private val resultCallback: Callback2<Int>) : BaseCenterPopupView(context) {
 
 
     override fun getImplLayoutId(): Int {

@@ -96,7 +96,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         AppLifecycleMonitor.start()
         if (!KeyProvider.isReady()) PushManager.initPush(activity)
 
-        RemoteConfigManager.enableAndFetch(object : Callback2 {
+        RemoteConfigManager.enableAndFetch(object : Callback2<Any> {
             override fun call(o: Any) {
                 onResult((o as Number).toInt())
             }
@@ -209,7 +209,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
      *
      */
     private fun fetchAbCode() {
-        ConfigStore.awaitLoaded(object : Callback2 {
+        ConfigStore.awaitLoaded(object : Callback2<Any> {
             override fun call(o: Any) {
                 onResult((o as Number).toInt())
             }
@@ -290,7 +290,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         if (UserSession.isVip()) action.invoke()
         else {
             AdController.AdControllerBuilder(chooseAdTag()).withTimeout()
-                .listener(object : AdListener3 {
+                .listener(object : AdListener3() {
                     var proceed: Boolean = true
                     override fun onAdReady(controller: AdController) {
                         if (proceed) action.invoke()
@@ -361,7 +361,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                             StringDecoder.decode("")
                         ), AppConfigBean::class.java
                     )
-                UserSession.setAppConfig(info)
+                UserSession.appConfig = info
                 sendLaunchMessage(LaunchMessage.REQUEST_USER_INFO)
             }
 

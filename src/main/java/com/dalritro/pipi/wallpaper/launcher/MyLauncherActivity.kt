@@ -57,7 +57,7 @@ class MyLauncherActivity :
     }
 
     private fun checkStatus(callback: (Int) -> Unit) {
-        AppSdk.startLogin(this, object : AdContainer {
+        AppSdk.startLogin(this, object : AdContainer() {
             override fun onSuccess() {
                 callback(200)
             }

@@ -84,6 +84,14 @@ class MainActivity : BaseActivity() {
         fun start(context: Context, intentProvider: () -> Intent = { Intent(context, MainActivity::class.java) }) {
             context.startActivity(intentProvider())
         }
+
+        fun launch(context: Context) = start(context)
+        fun startWithIntent(context: Context, intentProvider: () -> Intent) = start(context, intentProvider)
+        fun currentTabIndex() = tabIndex
+
+        object pageState {
+            fun isShown() = isForegroundFlag
+        }
     }
 
     /** 主界面弹窗助手，负责处理返回键逻辑 */
@@ -179,7 +187,7 @@ class MainActivity : BaseActivity() {
      * 通过PayManager检查是否安装了支付宝应用来显示的状态值
      */
     private fun logPayStatus() {
-        val isAvailable = PayManager.isAliInstalled()
+        val isAvailable = PayManager.isTargetAppInstalled()
         EventTracker2.track(
             StringDecoder.decode(""),
             EventTracker2.buildParams(
@@ -199,7 +207,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        mPopHelper.onBackPressed(this)
+        mPopHelper.handleExit(this)
     }
 
     override fun initView() {
@@ -416,7 +424,7 @@ class MainActivity : BaseActivity() {
         super.initEvent()
 
         // 设置换发入口的点击事件
-        setThrottledClickListener(findViewById<View>(R.id.vChangeHair)) {
+        findViewById<View>(R.id.vChangeHair).setThrottledClickListener {
             if (UserSession.isVerified()) {
                 initPhotoPicker()
             } else {
@@ -465,14 +473,14 @@ class MainActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: ModelCateSwitchMessage) {
-        if (message.getModelCode() == StringDecoder.decode("")) {
+        if (message.modelCode == StringDecoder.decode("")) {
             findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
-        } else if (message.getModelCode() == StringDecoder.decode("")) {
+        } else if (message.modelCode == StringDecoder.decode("")) {
             findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
         }
         EventBus.getDefault().post(
             SelectHomeListCategoryMessage(
-                message.getModelCode(), message.getCategoryId()
+                message.modelCode, message.categoryId
             )
         )
     }

@@ -44,7 +44,7 @@ class MineStyleAct : BaseActivity(), MineView {
 
     override fun initView() {
         super.initView()
-        adapter.getLoadMoreModule().setPageSize(pageSize)
+        adapter.getLoadMoreModule().setPreLoadNumber(pageSize)
         trackEvent("", extra = StringDecoder.decode(""))
     }
 
@@ -59,15 +59,15 @@ class MineStyleAct : BaseActivity(), MineView {
             finish()
         }
         tvEdit.setOnClickListener {
-            if (adapter.deleteMode) {
+            if (adapter.isDeleteMode()) {
                 trackEvent(StringDecoder.decode(""))
                 tvEdit.text = StringDecoder.decode("")
-                adapter.deleteMode = false
+                adapter.setDeleteMode(false)
                 tvDelete.visibility = View.GONE
             } else {
                 trackEvent(StringDecoder.decode(""))
                 tvEdit.text = StringDecoder.decode("")
-                adapter.deleteMode = true
+                adapter.setDeleteMode(true)
                 tvDelete.visibility = View.VISIBLE
             }
         }

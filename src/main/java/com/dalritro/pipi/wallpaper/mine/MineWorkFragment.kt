@@ -187,10 +187,10 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
      */
     fun setEditMode(isEdit: Boolean) {
         if (isEdit) {
-            adapter.setEditMode(false)
+            adapter.setDeleteMode(false)
             requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
         } else {
-            adapter.setEditMode(true)
+            adapter.setDeleteMode(true)
             requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
         }
     }
@@ -199,12 +199,12 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
      * 当前是否处于选择模式
      */
     fun isSelectionMode(): Boolean {
-        return adapter.getEditMode()
+        return adapter.isDeleteMode()
     }
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.scene = scene
+        adapter.setScene(scene)
     }
 
     fun getScene() = scene

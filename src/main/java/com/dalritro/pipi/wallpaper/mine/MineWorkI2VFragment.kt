@@ -32,12 +32,12 @@ import unnamed.StringDecoder
 
 class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
 
-    fun getWorkVm(fragment: MineWorkI2VFragment): MineWorkI2VVM = fragment.viewModel
+    fun getWorkVm(fragment: MineWorkI2VFragment): MineWorkI2VVM = fragment.getViewModel()
 
     fun openResult(fragment: MineWorkI2VFragment, item: I2VWorkItem) = fragment.launchResultPage(item)
 
     private fun onRefreshSignal(fragment: MineWorkI2VFragment, signal: Boolean?) {
-        fragment.binding.pageLayout.refresh()
+        fragment.getBinding().pageLayout.refresh()
     }
 
     private fun launchResultPage(item: I2VWorkItem) {
@@ -46,7 +46,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 val modelName = I2VHelper.getMaterialNameById(item.materialId)
                 I2VResultActivity.launchManualSave(
                     requireContext(),
-                    I2VTaskResultVideo(item.thumbUrl, item.worksUrl2),
+                    I2VTaskResultVideo(item.thumbUrl, item.worksUrl),
                     modelName
                 )
             }
@@ -98,24 +98,24 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun initView() {
         setupList()
-        binding.tvBtnEmpty.setOnClickListener { onBackClick(this, it) }
-        binding.tvBtnConfirmDelete.setOnClickListener { onDeleteClick(this, it) }
-        viewModel.refreshSignal.observe(viewLifecycleOwner) { onRefreshSignal(this, it) }
+        getBinding().tvBtnEmpty.setOnClickListener { onBackClick(this, it) }
+        getBinding().tvBtnConfirmDelete.setOnClickListener { onDeleteClick(this, it) }
+        getViewModel().refreshSignal.observe(viewLifecycleOwner) { onRefreshSignal(this, it) }
     }
 
     private fun setupList() {
-        binding.rvList.grid(2).divider {
+        getBinding().rvList.grid(2).divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(DensityUtils.dp(8, binding.rvList.context))
+            setDivider(DensityUtils.dp(8, getBinding().rvList.context))
         }.divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DensityUtils.dp(12, binding.rvList.context))
+            setDivider(DensityUtils.dp(12, getBinding().rvList.context))
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
             onClick(R.id.iv_cover) {
                 val item = getModel<I2VWorkItem>()
                 // In selection mode a tap toggles the item's selection instead of opening it
-                if (曓渆曓嚫垜曓曓嚫嚫()) {
+                if (toggleMode) {
                     getWorkVm(this@MineWorkI2VFragment).select(item.id)
                     setChecked(layoutPosition, getWorkVm(this@MineWorkI2VFragment).isSelected(item.id))
                     return@onClick
@@ -178,18 +178,18 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         itemBinding.coverImage.setImageDrawable(null)
                     }
                 }
-                itemBinding.deleteImage.visibility = if (曓渆曓嚫垜曓曓嚫嚫()) android.view.View.VISIBLE else android.view.View.GONE
+                itemBinding.deleteImage.visibility = if (toggleMode) android.view.View.VISIBLE else android.view.View.GONE
                 itemBinding.deleteImage.isSelected = getWorkVm(this@MineWorkI2VFragment).isSelected(item.id)
             }
-            曓嚫嚫嚫垜嚫 { position: Int, _: Boolean, _: Boolean ->
+            onToggle { position: Int, _: Boolean, _: Boolean ->
                 notifyItemChanged(position)
             }
         }
-        binding.pageLayout.onRefresh {
+        getBinding().pageLayout.onRefresh {
             scope {
                 val pageData = getWorkVm(this@MineWorkI2VFragment).loadPage(index)
                 // The empty view is only shown when the first page has no items
-                binding.cslEmpty.visibility = if (pageData.first.isEmpty() && index == 1) {
+                getBinding().cslEmpty.visibility = if (pageData.first.isEmpty() && index == 1) {
                     android.view.View.VISIBLE
                 } else {
                     android.view.View.GONE
@@ -201,19 +201,19 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun initData() {
         I2VHelper.refreshCallback = {
-            binding.pageLayout.post { binding.pageLayout.refresh() }
+            getBinding().pageLayout.post { getBinding().pageLayout.refresh() }
         }
-        binding.pageLayout.refresh()
+        getBinding().pageLayout.refresh()
     }
 
     fun isListEmpty(): Boolean {
-        return binding.rvList.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return getBinding().rvList.bindingAdapter.toggleMode
     }
 
     fun updateEmptyView() {
-        viewModel.reset()
-        binding.rvList.bindingAdapter.嚫嚫渆垜渆()
-        binding.tvBtnConfirmDelete.visibility = if (isListEmpty()) {
+        getViewModel().reset()
+        getBinding().rvList.bindingAdapter.toggle()
+        getBinding().tvBtnConfirmDelete.visibility = if (isListEmpty()) {
             android.view.View.VISIBLE
         } else {
             android.view.View.GONE

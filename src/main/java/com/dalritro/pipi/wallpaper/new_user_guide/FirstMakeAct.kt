@@ -25,7 +25,7 @@ import unnamed.ApiModels
 import unnamed.EventTracker2
 import unnamed.FaceMediaPicker
 import unnamed.LoadingDialogHelper
-import unnamed.MediaCallback
+import unnamed.MediaPickListener
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -55,9 +55,9 @@ class FirstMakeAct : BaseActivity() {
         val p = PageTag("")
         FaceMediaPicker.pickMediaWithPermission(this, FaceMediaPicker.PickRequest(
             FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
-            p), object: MediaCallback {
+            p), object: MediaPickListener {
             override fun cancel() {}
-            override fun onMediaSelected(media: LocalMedia) {
+            override fun onPicked(media: LocalMedia) {
                 onPicked.invoke(media)
             }
         })
@@ -71,7 +71,7 @@ class FirstMakeAct : BaseActivity() {
             if (pos < 0) pos = 0
             material = list[pos]
             material?.videoUrl?.let {
-                Tag.infoLog(StringDecoder.decode("") + it)
+                Tag.logWithDefaultTag(StringDecoder.decode("") + it)
                 videoPlayer.playUri(getCachedView(R.id.playerView) as StyledPlayerView, it)
                 showed = true
             }
@@ -83,7 +83,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release3()
+        videoPlayer.release()
     }
 
     override fun initListener() {
@@ -174,7 +174,7 @@ class FirstMakeAct : BaseActivity() {
         return viewCache[viewId] ?: findViewById<View?>(viewId)?.also { viewCache[viewId] = it }
     }
 
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    override val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     companion object {
         fun start(context: Context) {

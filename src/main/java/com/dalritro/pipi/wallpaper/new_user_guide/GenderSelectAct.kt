@@ -94,7 +94,7 @@ class GenderSelectAct : BaseActivity() {
         return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
     }
 
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    override val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     companion object {
         fun start(context: Context) {

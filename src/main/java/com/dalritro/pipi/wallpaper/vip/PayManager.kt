@@ -40,7 +40,7 @@ object PayManager {
 
     private val postLoginHandler: Handler by lazy { object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            UserSession.refreshLoginState()
+            UserSession.requestDeviceLogin()
         }
     } }
 
@@ -155,7 +155,7 @@ object PayManager {
      */
     private fun submitCheckTask(payTask: VipPayController, result: FunctionInnerBuy.PayResult) {
         Tag.log(StringDecoder.decode("") + result.orderInfo)
-        payTask.payViewHelper?.checkTask = CheckTask(payTask, result)
+        payTask.payViewHelper?.setTask(CheckTask(payTask, result))
     }
     /**
      * 查单
@@ -181,17 +181,17 @@ object PayManager {
                         if (checkOrderBean!=null){
                             if (checkOrderBean.checkStatus){
                                 val cat = UserSession.getGender().code
-                                val uid = payTask.materialItem?.execId ?: ""
+                                val uid = payTask.baseBean?.execId ?: ""
                                 val oid = payTask.orderNumber
                                 val goodsName = payTask.vipProduct?.showGoodsName ?: ""
-                                val sceneVa = payTask.materialItem?.extName ?: ""
+                                val sceneVa = payTask.baseBean?.extName ?: ""
                                 val position = payTask.index
                                 EventTracker2.report(StringDecoder.decode(""),
                                     EventTracker2.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null,null, cat, uid, oid, fromPage = sceneVa, goodsName = goodsName, position = position))
                                 showPaySuccessDialog(payTask,{
                                     commonCallBack?.onSuccess(200)
                                 })
-                                UserSession.refreshLoginState()
+                                UserSession.requestDeviceLogin()
                             }else{
                                 commonCallBack?.onFailure(0)
                             }
@@ -206,10 +206,10 @@ object PayManager {
 
     private fun payWithoutActivity(payTask: VipPayController) {
         val cat = UserSession.getGender().code
-        val uid = payTask.materialItem?.execId ?: ""
+        val uid = payTask.baseBean?.execId ?: ""
         val oid = payTask.orderNumber
         val goodsName = payTask.vipProduct?.showGoodsName ?: ""
-        val sceneVa = payTask.materialItem?.extName ?: ""
+        val sceneVa = payTask.baseBean?.extName ?: ""
         val position = payTask.index
         EventTracker2.report(StringDecoder.decode(""),
             EventTracker2.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null,null, cat, uid, oid, fromPage = sceneVa, goodsName = goodsName, position = position))
@@ -228,10 +228,10 @@ object PayManager {
         val enabled = payTask.enabled
         val buyParams = buildBuyParams(payTask)
         val cat = UserSession.getGender().code
-        val uid = payTask.materialItem?.execId ?: ""
+        val uid = payTask.baseBean?.execId ?: ""
         val oid = payTask.orderNumber
         val goodsName = productBean.showGoodsName ?: ""
-        val sceneVa = payTask.materialItem?.extName ?: ""
+        val sceneVa = payTask.baseBean?.extName ?: ""
         val position = payTask.index
         EventTracker2.report(StringDecoder.decode(""),
             EventTracker2.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null,null, cat, uid, oid, fromPage = sceneVa, goodsName = goodsName, position = position, payType = payType.des))
@@ -319,11 +319,11 @@ object PayManager {
 
     private fun onPayResult(payTask: VipPayController, payCallback: PayCallback?, result: FunctionInnerBuy.PayResult) {
         val cat = UserSession.getGender().code
-        val uid = payTask.materialItem?.execId ?: ""
+        val uid = payTask.baseBean?.execId ?: ""
         val oid = payTask.orderNumber
         val payType = payTask.payType
         val goodsName = payTask.vipProduct?.showGoodsName ?: ""
-        val sceneVa = payTask.materialItem?.extName ?: ""
+        val sceneVa = payTask.baseBean?.extName ?: ""
         val position = payTask.index
         EventTracker2.report(StringDecoder.decode(""),
             EventTracker2.createEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null,null, cat, uid, oid, fromPage = sceneVa, goodsName = goodsName, position = position,payType = payType.des))

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
-import unnamed.FileCallback
+import unnamed.CommonCallback
 import unnamed.StringDecoder
 import unnamed.SuccessCallback
 
@@ -41,7 +41,7 @@ class PayViewHelper(var activity: Activity) {
      private fun runPayCheck(){
         checkTask?.let {
             Tag.infoTag(StringDecoder.decode(""))
-            PayManager.checkOrderForAli(activity, it, object : FileCallback<Int> {
+            PayManager.checkOrder4Ali(activity, it, object : CommonCallback<Int, Int> {
                 override fun onFailure(code: Int) {
                     checkTask = null
                 }

@@ -43,11 +43,10 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
         ){
             if (context is Activity){
                 val request = FaceMediaPicker.PickRequest(
-                    pageTag = PageTag(StringDecoder.decode("")),
-                    fromPage = fromPage
+                    fromPage = PageTag(StringDecoder.decode(""))
                 )
                 val listener = object :MediaPickListener{
-                    override fun onMediaPicked(media: LocalMedia) {
+                    override fun onPicked(media: LocalMedia) {
                         val intent = Intent(context, ShanPaiArtFilterExecAct::class.java)
                         intent.putExtra(StringDecoder.decode(""),media)
                         if (fromPage == StringDecoder.decode("")){
@@ -145,7 +144,7 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
         finish()
     }
 
-    override fun onFiltersLoaded(filters: List<ArtFilterItem>) {
+    override fun showFilters(filters: List<ArtFilterItem>) {
         val list = ArrayList<ArtFilterItem>()
         list.addAll(filters)
         adapter.setNewInstance(list)
@@ -158,7 +157,7 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     }
 
-    override fun onLevelsLoaded(levels: List<FilterLevel>) {
+    override fun showTabs(levels: List<FilterLevel>) {
         TabLayoutMediator2(
             findViewById(com.dalritro.pipi.wallpaper.R.id.tlCategory),
             findViewById(com.dalritro.pipi.wallpaper.R.id.rvFilter),
@@ -169,18 +168,18 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
             val item = levels[position]
             tab.customView =
                 LayoutInflater.from(this).inflate(R.layout.shanpai_layout_art_filter_tab, null, false)
-            tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.text = item.name
+            tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.text = item.categoryName()
             updateTab(tab, position == 0)
-            intArrayOf(item.tabWidth)
+            intArrayOf(item.typeId())
         }.attach()
     }
 
     override fun onFilterSelected(selected: ArtFilterPresenter.SelectedFilter) {
-        if (selected.locked) {
+        if (selected.isLocked) {
             loadPreview()
         } else {
             ImageLoaderManager.with(this)
-                .load(selected.filter.resultBean?.resultUrl ?: "")
+                .load(selected.filter.resultBean()?.resultUrl ?: "")
                 .into(findViewById(com.dalritro.pipi.wallpaper.R.id.imgPreView))
         }
         adapter.selectedPosition = selected.position

@@ -30,8 +30,8 @@ class ShanPaiArtFilterListAdapter :
         if (item.itemType==0){
             return
         }
-        holder.itemView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.imgPhoto).setImageResource(item.imageRes)
-        holder.itemView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).text = item.title
+        holder.itemView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.imgPhoto).setImageResource(item.imageRes())
+        holder.itemView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).text = item.title()
         if (position == selectedPosition) {
             holder.itemView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).setTextColor(Color.parseColor(StringDecoder.decode("")))
             holder.itemView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvInfo).setBackgroundColor(Color.parseColor(StringDecoder.decode("")))

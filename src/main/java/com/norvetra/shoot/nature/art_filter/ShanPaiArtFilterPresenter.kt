@@ -104,12 +104,12 @@ class ShanPaiArtFilterPresenter {
     fun selectFilter(ctx: Context, media: LocalMedia, index: Int) {
         if ((index in artFilters.indices).not()) return
         val selectFilter = artFilters[index]
-        if (selectFilter.locked.not() && selectFilter.downloaded.not()) {
+        if (selectFilter.isLocked().not() && selectFilter.isDownloaded().not()) {
             // 先上传图片到OSS，再请求滤镜处理
             AdLoader2.showLoading()
             requestFilter(ctx, media)
         } else {
-            callback?.showSelectedFilter(ArtFilterPresenter.SelectedFilter(selectFilter, index, selectFilter.locked))
+            callback?.onFilterSelected(ArtFilterPresenter.SelectedFilter(selectFilter, index, selectFilter.isLocked()))
         }
         selectedIndex = index
     }
@@ -126,7 +126,7 @@ class ShanPaiArtFilterPresenter {
             val params = JSONObject().apply {
                 put(StringDecoder.decode(""), url)
                 put(StringDecoder.decode(""), 1)
-                put(StringDecoder.decode(""), selectFilter.filterId)
+                put(StringDecoder.decode(""), selectFilter.id)
             }
             ApiClient().postJson(params, object : JsonFetcher.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
@@ -137,11 +137,11 @@ class ShanPaiArtFilterPresenter {
                     }
                     selectFilter.result = effectItem // 更新结果
                     // 通知UI刷新选中状态
-                    callback?.showSelectedFilter(
+                    callback?.onFilterSelected(
                         ArtFilterPresenter.SelectedFilter(
                             selectFilter,
                             selectedIndex,
-                            selectFilter.locked
+                            selectFilter.isLocked()
                         )
                     )
                 }

@@ -70,7 +70,7 @@ class MakeResultAct : BaseActivity() {
                 onSaveFinished()
             }
 
-            override fun onFail(e: MediaSaveError) {
+            override fun onError(e: MediaSaveError) {
                 llSave.isEnabled = true
                 ProgressHelper.closeProgress()
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -131,7 +131,7 @@ class MakeResultAct : BaseActivity() {
         ext5: String = "",
     ) {
         val bean = state?.bean as? MaterialBean ?: return
-        val position = EffectsDetailAct.getCurInfo()?.category?.categoryName ?: ""
+        val position = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         EventTracker2.track(
             StringDecoder.decode(""),
             EventTracker2.buildParams(
@@ -141,7 +141,7 @@ class MakeResultAct : BaseActivity() {
                 ext2 = ext2,
                 position = position,
                 materialStatus = bean.unlockType().des,
-                userGender = UserSession.gender.code,
+                userGender = UserSession.getGender().code,
                 materialId = bean.videoNo ?: "",
                 place = SceneMapper.placeName(functionScene),
                 ext5 = ext5,
@@ -260,8 +260,8 @@ class MakeResultAct : BaseActivity() {
         val player = ExoPlayer.Builder(this).build()
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.addListener(object : Player.Listener {
-            override fun 垜曓垜垜曓曓(playbackState: Int) {
-                super.垜曓垜垜曓曓(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 if (playbackState == Player.STATE_READY) {
                     if (!player.isPlaying) {
                         player.play()
@@ -322,7 +322,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 surfaceView.player = player
                 val uri = Uri.parse(mediaUrl)
-                player.垜渆垜曓渆(MediaItem.fromUri(uri))
+                player.setMediaItem(MediaItem.fromUri(uri))
                 player.prepare()
                 player.play()
             }
@@ -360,8 +360,8 @@ class MakeResultAct : BaseActivity() {
         reportEvent("", StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         ivClose.setOnClickListener {
             onCloseClicked()
         }
@@ -416,7 +416,7 @@ class MakeResultAct : BaseActivity() {
                 ext2 = StringDecoder.decode(""),
                 position = state?.path ?: "",
                 materialStatus = bean?.unlockType()?.des ?: "",
-                userGender = UserSession.gender.code,
+                userGender = UserSession.getGender().code,
                 materialId = bean?.videoNo ?: "",
                 place = SceneMapper.placeName(functionScene),
                 materialName = bean?.name ?: "",

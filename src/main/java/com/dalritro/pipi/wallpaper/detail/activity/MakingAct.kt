@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -35,10 +35,10 @@ import java.io.File
 import kotlin.random.Random
 import unnamed.AdController
 import unnamed.AdHolder
-import unnamed.ApiException
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.OnProcessFaceChangeCallback
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
 import unnamed.PopupHelper
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -115,9 +115,9 @@ class MakingAct : BaseActivity() {
                      FunctionScene.PORTRAIT_DRIVER -> TaskConstants.TaskTypeMapper.portraitDriver()
                      else -> TaskConstants.TaskTypeMapper.videoFaceChange()
                  },
-            ), makeInput.pictureBean, functionScene, object : OnProcessFaceChangeCallback {
+            ), makeInput.pictureBean, functionScene, object : SubmitTaskCallback {
 
-                override fun onProgress(submitTaskBean: SubmitTaskBean) {
+                override fun onSubmitted(submitTaskBean: SubmitTaskBean) {
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).startAnimation(
                         Random.nextInt(100, 300) * submitTaskBean.processTime
                     )
@@ -140,8 +140,8 @@ class MakingAct : BaseActivity() {
                     handleTaskFinished(makeInput, faceTaskVideoInfo)
                 }
 
-                override fun onError(e: ApiException) {
-                    val tip = e.message
+                override fun onFailure(failure: TaskFailure) {
+                    val tip = failure.msg
                     if (!TextUtils.isEmpty(tip)) {
                         ToastUtils.showShort(tip)
                     } else {
@@ -174,13 +174,13 @@ class MakingAct : BaseActivity() {
     private fun openResultPage(makeInput: MakeInput, faceTaskVideoInfo: FaceTaskVideoInfo) {
 
         val state = MakeResultAct.SharedState().apply {
-            materialBean = makeInput.materialBean
-            categoryName = EffectsDetailAct.currentBean()?.category?.categoryName ?: ""
+            bean = makeInput.materialBean
+            path = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         }
         MakeResultAct.start(
-            ctx = this,
+            context = this,
             state = state,
-            resultVideo =faceTaskVideoInfo.videoUrl,
+            path = faceTaskVideoInfo.videoUrl,
             functionScene = functionScene,
             businessScene = businessScene
         )
@@ -193,12 +193,12 @@ class MakingAct : BaseActivity() {
         val mSpecialEffectsModuleHelper = SpecialEffectsModuleHelper
         mSpecialEffectsModuleHelper.setScene(functionScene)
         val makeEffectsExtParams = MakeEffectsExtParams().apply {
-            setBean(materialBean)
-            setObjectId(EffectsDetailAct.currentBean()?.category?.categoryName ?: "")
-            setActivityEnter(materialBean.videoNo ?: "")
-            setEventType(SceneMapper.eventName(functionScene))
-            setScene(functionScene)
-            setAlgExpName(materialBean.name ?: "")
+            bean = materialBean
+            objectId = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
+            activityEnter = materialBean.videoNo ?: ""
+            eventType = SceneMapper.eventName(functionScene)
+            scene = functionScene
+            algExpName = materialBean.name ?: ""
         }
         mSpecialEffectsModuleHelper.start(makeEffectsExtParams)
     }
@@ -223,7 +223,7 @@ class MakingAct : BaseActivity() {
             FunctionScene.UNKNOWN,
             makeInput.materialBean,
         ), object :VipCallback{
-            override fun onVipGranted() {
+            override fun onGrantSuccess() {
                 openResultPage(makeInput,faceTaskVideoInfo)
                 finish()
             }
@@ -240,7 +240,7 @@ class MakingAct : BaseActivity() {
      * 下载视频
      */
     private fun downloadVideo(makeInput: MakeInput, faceTaskVideoInfo: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val filePath =
                 "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}${File.separator}${StringDecoder.decode("")}"
             val file = File(filePath)
@@ -327,7 +327,7 @@ class MakingAct : BaseActivity() {
             BusinessScene.FIRST_MAKE_GUIDE -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val objectId = EffectsDetailAct.currentBean()?.category?.categoryName ?: ""
+        val objectId = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         val sex = UserSession.getGender().code
         val eventType = SceneMapper.eventName(functionScene)
         val scene = SceneMapper.sceneCode(functionScene)

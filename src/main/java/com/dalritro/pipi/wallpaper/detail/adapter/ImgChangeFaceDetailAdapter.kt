@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FaceChangeListener
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -88,17 +88,17 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) :
         expand4: String = "",
         expand5: String = ""
     ) {
-        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         EventTracker.trackEvent(
-            eventName = StringDecoder.decode(""),
-            event = EventTracker.buildEvent(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
                 behaviorCategory = StringDecoder.decode(""),
                 behaviorDes = behaviorDes,
                 behaviorType = behaviorType,
                 expand1 = expand1,
                 params = categoryName,
                 videoNo = expand2,
-                isVip = UserSession.gender.code,
+                isVip = UserSession.getGender().code,
                 vipsource = expand3,
                 scene = SceneMapper.getSceneName(FunctionScene.IMG_FACE_CHANGE),
                 expand3 = expand4,

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -57,14 +57,14 @@ class AdsUnlockedDialog(
         expand1: String = StringDecoder.decode(""),
     ) {
         EventTracker.trackEvent(
-            eventName = StringDecoder.decode(""),
-            event = EventTracker.buildEvent(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
                 behaviorCategory = StringDecoder.decode(""),
                 behaviorDes = behaviorDes,
                 behaviorType = behaviorType,
                 expand1 = expand1,
                 params = params.objectId,
-                isVip = UserSession.gender.code,
+                isVip = UserSession.getGender().code,
                 vipsource = params.activityEnter,
                 scene = SceneMapper.getSceneName(params.scene),
             )

@@ -37,7 +37,7 @@ class CustomerFeedbackDispleasureDialog(
     }
 
     private fun sendEvent(action: String, status: String = StringDecoder.decode(""), detail: String = "") {
-        val materialDetailState = MakeResultAct.sharedStore.state ?: return
+        val materialDetailState = MakeResultAct.state ?: return
         val bean = materialDetailState.bean
         val materialBean = if (bean is MaterialBean) bean else null ?: return
         val path = materialDetailState.path

@@ -51,7 +51,7 @@ class CustomerFeedbackSatisfyDialog(
         actionTarget: String = StringDecoder.decode(""),
         optionText: String = ""
     ) {
-        val shareState = MakeResultAct.getShareState() ?: return
+        val shareState = MakeResultAct.state ?: return
         val materialBean = shareState.bean as? MaterialBean ?: return
         val siteName = shareState.path
         EventTracker2.track(
@@ -133,7 +133,7 @@ class CustomerFeedbackSatisfyDialog(
             .append(StringDecoder.decode(""))
             .setClickSpan(Color.parseColor(StringDecoder.decode("")), true) {
                 reportFeedback(StringDecoder.decode(""))
-                NavigationHelper.openFeedbackPage(context)
+                NavigationHelper.openFeedback(context)
             }
             .create()
         radioGroup.post {

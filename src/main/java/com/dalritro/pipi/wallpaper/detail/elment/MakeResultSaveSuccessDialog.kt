@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.AdContainer
 import unnamed.AdController
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -63,7 +63,7 @@ class MakeResultSaveSuccessDialog(
         sourceLabel: String = "",
     ) {
         when {
-            MakeResultAct.launcher.state?.isMaterial() == true -> {
+            MakeResultAct.state?.isMaterial() == true -> {
                 trackMaterial(
                     action,
                     categoryName = fromLabel,
@@ -72,7 +72,7 @@ class MakeResultSaveSuccessDialog(
                     sourceLabel = materialName
                 )
             }
-            MakeResultAct.launcher.state?.isMineWork() == true -> {
+            MakeResultAct.state?.isMineWork() == true -> {
                 trackMineWork(
                     action,
                     categoryName = fromLabel,
@@ -94,7 +94,7 @@ class MakeResultSaveSuccessDialog(
         materialName: String = "",
         sourceLabel: String = "",
     ) {
-        val materialBean = MakeResultAct.launcher.state?.getBean() as? MaterialBean ?: return
+        val materialBean = MakeResultAct.state?.bean as? MaterialBean ?: return
         val detailBean = EffectsDetailAct.launcher.getMaterialListBean()
         EventTracker.track(
             StringDecoder.decode(""),
@@ -103,13 +103,13 @@ class MakeResultSaveSuccessDialog(
                 slideAction = fromLabel,
                 action = action,
                 actionDetail = categoryName,
-                first_category = detailBean?.getCategory()?.getCategoryName() ?: "",
-                section_id = materialBean.unlockType().getDes(),
-                gender = UserSession.getGender().getCode(),
-                special_effect_id = materialBean.getVideoNo() ?: "",
+                first_category = detailBean?.category?.categoryName ?: "",
+                section_id = materialBean.unlockType().des,
+                gender = UserSession.getGender().code,
+                special_effect_id = materialBean.videoNo ?: "",
                 feat = SceneMapper.sceneName(scene),
                 resultAction = sourceLabel,
-                name = materialBean.getName() ?: "",
+                name = materialBean.name ?: "",
             )
         )
     }
@@ -122,7 +122,7 @@ class MakeResultSaveSuccessDialog(
         materialName: String = "",
         sourceLabel: String = "",
     ) {
-        val mineWorkBean = MakeResultAct.launcher.state?.getBean() as? MineWorkBean ?: return
+        val mineWorkBean = MakeResultAct.state?.bean as? MineWorkBean ?: return
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -130,7 +130,7 @@ class MakeResultSaveSuccessDialog(
                 slideAction = fromLabel,
                 action = action,
                 actionDetail = categoryName,
-                special_effect_id = mineWorkBean.getMaterialId() ?: "",
+                special_effect_id = mineWorkBean.materialId ?: "",
                 feat = SceneMapper.sceneName(scene),
                 resultAction = sourceLabel,
             )

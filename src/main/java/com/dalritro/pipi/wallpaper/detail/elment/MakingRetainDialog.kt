@@ -24,13 +24,13 @@ class MakingRetainDialog(
         return R.layout.dialog_making_retain
     }
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             trackEvent(pageClick = StringDecoder.decode(""))
@@ -64,7 +64,7 @@ class MakingRetainDialog(
                 sourcePageId = pageid,
                 pageClick = pageClick,
                 elementShow = elementShow,
-                categoryName = EffectsDetailAct.getCurrentMaterial()?.category?.categoryName ?: "",
+                categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "",
                 elementClick = elementClick,
                 errorMsg = errorMsg,
                 remark = remark,

@@ -79,7 +79,7 @@ class MyFaceListDialog private constructor(
                 position,
                 category,
                 params.item.unlockType().des,
-                UserSession.getVipStatus().code,
+                UserSession.getUserState().code,
                 params.item.videoNo ?: "",
                 SceneMapper.toSceneName(params.scene)
             )
@@ -156,11 +156,11 @@ class MyFaceListDialog private constructor(
                     val act = context as? Activity ?: return@run
                     FaceMediaPicker.pickMediaWithPermission(
                         activity = act,
-                        req = FaceMediaPicker.PickRequest(
-                            scene = FunctionScene.VIDEO_FACE_CHANGE, // 视频换脸
-                            pageTag = PageTag(StringDecoder.decode(""))
+                        params = FaceMediaPicker.PickRequest(
+                            openScene = FunctionScene.VIDEO_FACE_CHANGE, // 视频换脸
+                            fromPage = PageTag(StringDecoder.decode(""))
                         ),
-                        callback = object : MediaPickListener {
+                        listener = object : MediaPickListener {
                             override fun onPicked(media: LocalMedia) {
                                 SpecialEffectsModuleHelper.saveFaceMedia(media, 0)
                                 handleMediaPicked(media)

@@ -34,7 +34,7 @@ class SaveSuccessCustomerFeedbackDialog internal constructor(
         testType: String = StringDecoder.decode(""),
         isSubmit: String = ""
     ) {
-        val decorateItem = MakeResultAct.currentResult() ?: return
+        val decorateItem = MakeResultAct.state ?: return
         val materialBean = decorateItem.bean as? MaterialBean ?: return
         EventTracker2.track(
             StringDecoder.decode(""),

@@ -10,21 +10,15 @@ data class AgeChangeBean(
     var icon: Int,
     var age: Int,
     var des: String,
-    private val itemType: Int = 1,
+    override val itemType: Int = 1,
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
 ) : BaseBean(), ExecFeature {
 
-    override fun getExecVipFeatures(): Int {
-        return vipStatus
-    }
+    override val execVipFeatures: Int
+        get() = vipStatus
 
-    override fun getExecId(): String {
-        return ""
-    }
-
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val execId: String
+        get() = ""
 }

@@ -8,7 +8,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FaceMediaPicker
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -46,9 +46,9 @@ class AgeChangeDetailAct : BaseActivity() {
 
             trackEvent(StringDecoder.decode(""))
 
-            FaceMediaPicker.pickMediaDone(
+            FaceMediaPicker.pickMediaWithPermission(
                 this,
-                FaceMediaPicker.MediaPickerEntity(
+                FaceMediaPicker.PickRequest(
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) FunctionScene.AGE_CHANGE_OLD else FunctionScene.AGE_CHANGE_YOUNG,
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) PageTag(
                         StringDecoder.decode("")

@@ -4,7 +4,7 @@ import unnamed.VipCallback
 
 class ExecVipCallback(private val action: () -> Unit) : VipCallback {
 
-    override fun onAction() {
+    override fun onGrantSuccess() {
         action.invoke()
     }
 }

@@ -170,8 +170,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
         EventTracker2.track(
-            screenName = StringDecoder.decode(""),
-            params = EventTracker2.buildEvent(
+            StringDecoder.decode(""),
+            EventTracker2.buildEvent(
                 category = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 eventSourceType = StringDecoder.decode(""),

@@ -19,21 +19,18 @@ data class HairChangeBean(
 ) : BaseBean(
 ) {
 
-    override fun getExecId(): String {
-        return ""
-    }
+    override val execId: String
+        get() = ""
 
-    override fun getExtName(): String {
-        return when (level) {
+    override val extName: String
+        get() = when (level) {
             1 -> StringDecoder.decode("")
             2 -> StringDecoder.decode("")
             3 -> StringDecoder.decode("")
             else -> ""
         }
-    }
 
-    override fun getExecVipFeatures(): Int {
-        return vipStatus
-    }
+    override val execVipFeatures: Int
+        get() = vipStatus
 
 }

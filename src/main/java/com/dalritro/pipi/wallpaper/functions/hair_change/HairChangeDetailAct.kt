@@ -56,12 +56,12 @@ class HairChangeDetailAct : BaseActivity() {
             StringDecoder.decode(""),
             EventTracker2.buildParams(
                 itemId = StringDecoder.decode(""),
-                itemName = getPageTag()?.getInfo() ?: "",
+                itemName = pageTag?.info ?: "",
                 houseId = StringDecoder.decode(""),
                 houseName = "",
-                gender = UserSession.getGender().getCode(),
+                gender = UserSession.getGender().code,
                 execCreatorType = StringDecoder.decode(""),
-                darktide = getGender().getCode().toString()
+                darktide = getGender().code.toString()
             )
         )
     }
@@ -99,12 +99,12 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
                     itemId = StringDecoder.decode(""),
-                    itemName = getPageTag()?.getInfo() ?: "",
+                    itemName = pageTag?.info ?: "",
                     houseId = StringDecoder.decode(""),
                     houseName = StringDecoder.decode(""),
-                    gender = UserSession.getGender().getCode(),
+                    gender = UserSession.getGender().code,
                     execCreatorType = StringDecoder.decode(""),
-                    darktide = getGender().getCode().toString()
+                    darktide = getGender().code.toString()
                 )
             )
             finish()
@@ -119,12 +119,12 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
                     itemId = StringDecoder.decode(""),
-                    itemName = getPageTag()?.getInfo() ?: "",
+                    itemName = pageTag?.info ?: "",
                     houseId = StringDecoder.decode(""),
                     houseName = StringDecoder.decode(""),
-                    gender = UserSession.getGender().getCode(),
+                    gender = UserSession.getGender().code,
                     execCreatorType = StringDecoder.decode(""),
-                    darktide = getGender().getCode().toString()
+                    darktide = getGender().code.toString()
                 )
             )
         }
@@ -179,7 +179,7 @@ class HairChangeDetailAct : BaseActivity() {
         ivImage.setComposition(composition)
         ivImage.setRepeatCount(-1)
         ivImage.setProgress(0f)
-        ivImage.渆垜渆垜曓嚫()
+        ivImage.playAnimation()
     }
 
     /**
@@ -193,12 +193,12 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
                     itemId = StringDecoder.decode(""),
-                    itemName = getPageTag()?.getInfo() ?: "",
+                    itemName = pageTag?.info ?: "",
                     houseId = StringDecoder.decode(""),
                     houseName = StringDecoder.decode(""),
-                    gender = UserSession.getGender().getCode(),
+                    gender = UserSession.getGender().code,
                     execCreatorType = StringDecoder.decode(""),
-                    darktide = getGender().getCode().toString()
+                    darktide = getGender().code.toString()
                 )
             )
 
@@ -213,7 +213,7 @@ class HairChangeDetailAct : BaseActivity() {
                             this@HairChangeDetailAct,
                             media,
                             getGender(),
-                            pageTag = getPageTag() ?: PageTag("")
+                            pageTag = pageTag ?: PageTag("")
                         )
                     }
 

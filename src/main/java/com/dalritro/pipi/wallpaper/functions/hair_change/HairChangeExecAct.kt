@@ -92,7 +92,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         super.initObservers()
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvMake), 800L) {
             val localMediaValue = localMedia ?: return@applySingleDebouncing
-            presenter.uploadMedia(this, localMediaValue)
+            presenter.unlockSelectedHair(this, localMediaValue)
             EventTracker2.track(
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
@@ -103,7 +103,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                     presenter.selectedBean.extName,
                     gender = UserSession.getGender().code,
                     fromScene = pageTag?.info ?: "",
-                    genderMan = presenter.gender.toString()
+                    genderMan = presenter.getGender().toString()
                 )
             )
         }
@@ -120,7 +120,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                     materialId = presenter.selectedBean.hairResultBean?.materialId ?: "",
                     fromScene = pageTag?.info ?: "",
                     materialName = presenter.selectedBean.hairResultBean?.name ?: "",
-                    genderMan = presenter.gender.toString()
+                    genderMan = presenter.getGender().toString()
                 )
             )
             AdLoader2.show(StringDecoder.decode(""))
@@ -145,7 +145,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                         fromScene = pageTag?.info ?: "",
                         recommendName = presenter.firstBean.extName,
                         materialName = presenter.selectedBean.hairResultBean?.name ?: "",
-                        genderMan = presenter.gender.toString(),
+                        genderMan = presenter.getGender().toString(),
                         recommendUnlockState = StringDecoder.decode(if (presenter.firstBean.isUnlock) "" else "")
                     )
                 )
@@ -168,7 +168,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                         fromScene = pageTag?.info ?: "",
                         recommendName = presenter.secondBean.extName,
                         materialName = presenter.selectedBean.hairResultBean?.name ?: "",
-                        genderMan = presenter.gender.toString(),
+                        genderMan = presenter.getGender().toString(),
                         recommendUnlockState = StringDecoder.decode(if (presenter.secondBean.isUnlock) "" else "")
                     )
                 )
@@ -191,7 +191,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                         fromScene = pageTag?.info ?: "",
                         recommendName = presenter.thirdBean.extName,
                         materialName = presenter.selectedBean.hairResultBean?.name ?: "",
-                        genderMan = presenter.gender.toString(),
+                        genderMan = presenter.getGender().toString(),
                         recommendUnlockState = StringDecoder.decode(if (presenter.thirdBean.isUnlock) "" else "")
                     )
                 )
@@ -219,7 +219,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
     }
 
 
-    override fun showEffectPage(bean: HairChangeBean) {
+    override fun showLocked(bean: HairChangeBean) {
         EventTracker2.track(
             StringDecoder.decode(""),
             EventTracker2.buildParams(
@@ -230,7 +230,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                 bean.extName,
                 gender = UserSession.getGender().code,
                 fromScene = pageTag?.info ?: "",
-                genderMan = presenter.gender.toString()
+                genderMan = presenter.getGender().toString()
             )
         )
         findViewById<ImageView>(R.id.ivSave).visibility = View.GONE
@@ -251,7 +251,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                 gender = UserSession.getGender().code,
                 materialId = bean.hairResultBean?.materialId ?: "",
                 fromScene = pageTag?.info ?: "",
-                genderMan = presenter.gender.toString()
+                genderMan = presenter.getGender().toString()
             )
         )
 
@@ -275,7 +275,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         }
     }
 
-    override fun showSaveSuccess(bean: HairChangeBean) {
+    override fun onSaveSuccess(bean: HairChangeBean) {
         AdLoader2.dismiss()
         val justBeforeShowPageInfo = pageTag ?: PageTag("")
         SaveSuccessDialog.show(
@@ -284,7 +284,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                 presenter.selectedBean,
                 presenter.selectedBean.isFree,
                 justBeforeShowPageInfo,
-                presenter.gender
+                presenter.getGender()
             )
         )
     }
@@ -294,7 +294,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
-    override fun onMakingMessage(message: MakingMessage) {
+    override fun onMakingStateChanged(message: MakingMessage) {
         when(message.state){
             1 -> {
                 val justBeforeShowPageInfo = pageTag ?: PageTag("")
@@ -305,10 +305,10 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                         presenter.selectedBean,
                         message.isFree,
                         justBeforeShowPageInfo,
-                        presenter.gender
+                        presenter.getGender()
                     ),
-                    object : HairChangeMakingLoading.CloseCallback{
-                        override fun onConfirm() {
+                    object : HairChangeMakingLoading.LoadingCallback{
+                        override fun onComplete() {
                             presenter.reset()
                         }
                     }
@@ -330,7 +330,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         return R.layout.activity_hair_change_exec
     }
 
-    override fun onProgress(progress: Int) {
+    fun onProgress(progress: Int) {
     }
 
 
@@ -350,7 +350,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                     materialId = selectedBean.hairResultBean?.materialId ?: "",
                     fromScene = pageTag?.info ?: "",
                     materialName = selectedBean.hairResultBean?.name ?: "",
-                    genderMan = presenter.gender.toString()
+                    genderMan = presenter.getGender().toString()
                 )
             )
         }else{
@@ -364,7 +364,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                     selectedBean.extName,
                     gender = UserSession.getGender().code,
                     fromScene = pageTag?.info ?: "",
-                    genderMan = presenter.gender.toString()
+                    genderMan = presenter.getGender().toString()
                 )
             )
         }
@@ -378,8 +378,8 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                     presenter.selectedBean,
                     presenter.selectedBean.isFree,
                     pageTag ?: PageTag(""),
-                    presenter.gender,
-                    presenter.getRetainData(),
+                    presenter.getGender(),
+                    presenter.getUnlockedNames(),
                     nextUnlockBean
                 ), object : Retain4CloseDialog.CloseCallback{
                     override fun close() {
@@ -403,7 +403,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
                         }
 
                         val localMediaValue = localMedia ?: return
-                        presenter.uploadMedia(this@HairChangeExecAct, localMediaValue)
+                        presenter.unlockSelectedHair(this@HairChangeExecAct, localMediaValue)
                     }
                 }))
                 .show()

@@ -128,11 +128,11 @@ class HairChangeExecPresenter {
 
     fun getGender(): Int = gender
 
-    fun getFirstBean(): HairChangeBean = beans[0]
+    val firstBean: HairChangeBean get() = beans[0]
 
-    fun getSelectedBean(): HairChangeBean = beans[selectedIndex]
+    val selectedBean: HairChangeBean get() = beans[selectedIndex]
 
-    fun getSecondBean(): HairChangeBean = beans[1]
+    val secondBean: HairChangeBean get() = beans[1]
 
     fun readGenderFromIntent(activity: Activity) {
         gender = activity.intent.getIntExtra(StringDecoder.decode(""), -1)
@@ -195,7 +195,7 @@ class HairChangeExecPresenter {
                 bean
             ),
             object : VipCallback {
-                override fun onSuccess() {
+                override fun onGrantSuccess() {
                     jo.invoke()
                 }
             })
@@ -300,11 +300,11 @@ class HairChangeExecPresenter {
             this.path = localMedia.cacheFileName
         }
         OssManager.upload(context, parameters, object : UploadCallback {
-            override fun onUploadFailed() {
+            override fun onFailure() {
                 uo.invoke("")
             }
 
-            override fun onUploadSuccess(str: String) {
+            override fun onSuccess(str: String) {
                 uo.invoke(str)
             }
         })
@@ -314,7 +314,7 @@ class HairChangeExecPresenter {
         this.gender = gender
     }
 
-    fun getThirdBean(): HairChangeBean = beans[2]
+    val thirdBean: HairChangeBean get() = beans[2]
 
     //按钮 解锁 和 开通VIP解锁---------E
 

@@ -100,7 +100,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                     loadingDialog.dismiss()
                     val dialog = MakeResultSaveSuccessDialog(
                         this@HairChangeMakeResultAct,
-                        object : Callback2 {
+                        object : Callback2<Any?> {
                             override fun call(type: Any?) {
                                 // Tracks the action reported by the save-success dialog
                                 when ((type as Number).toInt()) {

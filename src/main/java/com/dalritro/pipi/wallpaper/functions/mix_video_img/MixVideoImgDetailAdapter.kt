@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.adapter.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionSceneMapper
 import unnamed.ImageLoader
 import unnamed.MaterialReporter

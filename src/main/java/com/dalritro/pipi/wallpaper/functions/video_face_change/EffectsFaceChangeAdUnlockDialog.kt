@@ -18,7 +18,7 @@ import unnamed.AdConfig
 import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AdLoader
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.ImageLoader
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
@@ -56,7 +56,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     // 倒计时时长取自应用配置，默认 5 秒
-    private val countDownTimer = object : CountDownTimer((UserSession.getAppConfig()?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000L) {
+    private val countDownTimer = object : CountDownTimer((UserSession.appConfig?.timeForAdVideoFaceChange ?: 5) * 1000L, 1000L) {
 
             override fun onTick(millisUntilFinished: Long) {
                 val sec = Math.ceil(millisUntilFinished.toDouble() / 1000).toInt()
@@ -74,7 +74,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     StringDecoder.decode(""),
                     params.categoryName,
                     params.bean.unlockType().des,
-                    UserSession.getUserStatus().code,
+                    UserSession.getUserState().code,
                     params.bean.materialId ?: "",
                     SceneMapper.getSceneName(params.scene),
                 ))
@@ -122,7 +122,7 @@ class EffectsFaceChangeAdUnlockDialog(
             eventAction = StringDecoder.decode(""),
             categoryName = params.categoryName,
             unlockType = params.bean.unlockType().des,
-            userStatus = UserSession.getUserStatus().code,
+            userStatus = UserSession.getUserState().code,
             materialId = params.bean.materialId ?: "",
             scene = SceneMapper.getSceneName(params.scene),
             materialName = params.bean.name ?: ""
@@ -225,7 +225,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 StringDecoder.decode(""),
                 dialog.params.categoryName,
                 dialog.params.bean.unlockType().des,
-                UserSession.getUserStatus().code,
+                UserSession.getUserState().code,
                 dialog.params.bean.materialId ?: "",
                 SceneMapper.getSceneName(dialog.params.scene),
             ))
@@ -242,7 +242,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 StringDecoder.decode(""),
                 dialog.params.categoryName,
                 dialog.params.bean.unlockType().des,
-                UserSession.getUserStatus().code,
+                UserSession.getUserState().code,
                 dialog.params.bean.materialId ?: "",
                 SceneMapper.getSceneName(dialog.params.scene),
             ))
@@ -271,20 +271,4 @@ class EffectsFaceChangeAdUnlockDialog(
         fun close()
     }
 
-    val viewCache62: MutableMap<Int, View> = mutableMapOf()
-
-    /**
-     * 清空 View 缓存
-     */
-    override fun clearViewCache() {
-        viewCache62.clear()
-    }
-
-    // 按 id 查找 View，找到后缓存
-    override fun findCachedView(viewId: Int): View? {
-        val view: View? = viewCache62[viewId] ?: findViewById<View>(viewId)?.also {
-            viewCache62[viewId] = it
-        }
-        return view
-    }
 }

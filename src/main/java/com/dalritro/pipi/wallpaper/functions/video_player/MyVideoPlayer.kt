@@ -26,7 +26,7 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
         VideoPlayerObserver(this)
     }
 
-    private val videoPlayer by playerLazy
+    internal val videoPlayer by playerLazy
     private val observer by observerLazy
 
     init {

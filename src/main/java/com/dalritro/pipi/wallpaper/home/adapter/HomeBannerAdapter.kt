@@ -27,11 +27,11 @@ class HomeBannerAdapter: BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.layo
             }
         } else {
             helper.getView<LottieAnimationView>(R.id.animCover).apply {
-                嚫渆垜曓嚫()
+                cancelAnimation()
                 visibility = View.GONE
                 val coverView = helper.getView<ImageView>(com.norvetra.shoot.R.id.ivCover)
                 coverView.visibility = View.VISIBLE
-                ImageLoader.with(嚫嚫嚫垜垜曓()).load(item.thumbUrl).into(coverView)
+                ImageLoader.with(context).load(item.thumbUrl).into(coverView)
             }
         }
     }

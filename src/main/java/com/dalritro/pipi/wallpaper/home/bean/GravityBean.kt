@@ -26,14 +26,14 @@ class GravityBean(var type: Int=0): BaseBean(), ExecFeature {
     var fm: Boolean = true
     var mb: Boolean = false
 
-    override fun getExecId(): String = id.toString()
+    override val execId: String get() = id.toString()
 
-    override fun getExecVipFeatures(): Int = vipFeatures
-    override fun getExecAuthorPhoto(): AuthorBean? {
+    override val execVipFeatures: Int get() = vipFeatures
+    override val execAuthorPhoto: AuthorBean? get() {
         return null
     }
 
-    override fun getItemType() = type
+    override val itemType get() = type
 
     override fun toString(): String {
         return StringDecoder.decode("") + type + StringDecoder.decode("") + id +

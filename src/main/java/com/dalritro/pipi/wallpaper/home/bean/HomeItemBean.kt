@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 
-import unnamed.cu2
+import unnamed.StringDecoder
 
 @Keep
 class HomeItemBean {
@@ -10,6 +10,6 @@ class HomeItemBean {
     var data: WallPaperBean? = null
 
     override fun toString(): String {
-        return cu2.曓嚫曓嚫曓("") + type + cu2.曓嚫曓嚫曓("") + data + ")"
+        return StringDecoder.decode("") + type + StringDecoder.decode("") + data + ")"
     }
 }

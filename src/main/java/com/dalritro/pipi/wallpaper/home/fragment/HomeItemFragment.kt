@@ -103,7 +103,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
         page = 1
         loadData2()
         if (showBanner) {
-            homePresenter.loadBanner(getCategoryType())
+            homePresenter.loadBanners(getCategoryType())
         }
     }
 
@@ -120,13 +120,13 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
 
             2 -> {
                 if (!isBlankText(redirect.tapId)) {
-                    EffectsSubjectListAct.launcher.start(requireContext(), redirect.tapId, redirect.detailUrl)
+                    EffectsSubjectListAct.start(requireContext(), redirect.tapId, redirect.detailUrl)
                 }
             }
 
             3 -> {
                 if (!isBlankText(redirect.materialId)) {
-                    homePresenter.loadMaterialDetail(redirect.materialId) { materialBean ->
+                    homePresenter.loadMaterial(redirect.materialId) { materialBean ->
                         val scene = when (materialBean.modelCode) {
                             StringDecoder.decode("") -> FunctionScene.VIDEO_FACE_CHANGE
                             StringDecoder.decode("") -> FunctionScene.IMG_FACE_CHANGE
@@ -158,7 +158,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
                     }
 
                     StringDecoder.decode("") -> {
-                        AgeChangeDetailAct.launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
+                        AgeChangeDetailAct.Launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
                     }
 
                     StringDecoder.decode("") -> {
@@ -167,7 +167,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
                             position = StringDecoder.decode(""),
                             categoryName = StringDecoder.decode("")
                         )
-                        AgeChangeDetailAct.launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
+                        AgeChangeDetailAct.Launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
                     }
 
                     StringDecoder.decode("") -> {
@@ -176,7 +176,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
                             position = StringDecoder.decode(""),
                             categoryName = StringDecoder.decode("")
                         )
-                        PortraitDriverAct.launcher.start(requireContext())
+                        PortraitDriverAct.start(requireContext())
                     }
 
                     StringDecoder.decode("") -> {
@@ -194,7 +194,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
                             position = StringDecoder.decode(""),
                             categoryName = StringDecoder.decode("")
                         )
-                        LastNameAvatarListActivity.launcher.start(requireContext())
+                        LastNameAvatarListActivity.start(requireContext())
                     }
                 }
             }
@@ -327,14 +327,14 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
         }
         val position = list.indexOfFirst { it.isClick }
         data.isClick = false
-        return MaterialListBean(mCategory, list, position)
+        return MaterialListBean(mCategory, ArrayList(list), position)
     }
 
     private fun openMaterial(data: MaterialBean, executeScene: FunctionScene, needMulti: Boolean = true) {
         val list = buildMaterialList(data, needMulti)
         when (executeScene) {
             FunctionScene.LAST_NAME_AVATAR -> {
-                LastNameAvatarListActivity.launcher.start(requireContext())
+                LastNameAvatarListActivity.start(requireContext())
                 return
             }
 
@@ -347,7 +347,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
             }
         }
         val context = context ?: return
-        if (data.isDualFaceType()) {
+        if (data.isDualFaceType) {
             // 对双人脸类型，打开双人脸
             DualFaceDetailActivity.start(context, list, EffectsDetailAct.Params(executeScene))
         } else {
@@ -411,7 +411,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
         )
         val rootView = view ?: return
         val listView = rootView.findViewById<RecyclerView>(R.id.listHomeTab) ?: return
-        exposureListener.checkExposure(listView)
+        exposureListener.scheduleRefresh(listView)
     }
 
     private fun getCategoryType(): String {
@@ -424,7 +424,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
 
     private fun loadData2() {
         if (scene == FunctionScene.SUBJECT_LIST) {
-            homePresenter.loadSubjectMaterials(categoryId ?: "", page, pageSize)
+            homePresenter.loadMaterialPage(categoryId ?: "", page, pageSize)
             return
         }
         homePresenter.loadCategoryMaterials(
@@ -460,7 +460,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
         } else {
             effectAdapter.loadMoreModule.loadMoreEnd()
         }
-        exposureListener.checkExposure(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        exposureListener.scheduleRefresh(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
     }
 
     private fun createAdItem(type: ListDataHelper.ListAdType): ExecFeature {

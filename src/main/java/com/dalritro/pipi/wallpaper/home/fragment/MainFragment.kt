@@ -147,8 +147,8 @@ class MainFragment : BaseFragment() {
             requireActivity(),
             VipViewCommon.VipParams(VipViewCommon.GrantScene.HOME_ENTRY),
             object : VipCallback {
-                override fun onGrant() {
-                    super.onGrant()
+                override fun onGrantSuccess() {
+                    super.onGrantSuccess()
                 }
 
                 override fun close() {

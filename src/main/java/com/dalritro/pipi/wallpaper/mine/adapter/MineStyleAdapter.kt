@@ -40,7 +40,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
             } else {
                 reportEvent(StringDecoder.decode(""))
                 getItem(position).mineWorkBean.worksUrl?.let { path ->
-                    HairChangeMakeResultAct.launcher.start(
+                    HairChangeMakeResultAct.Launcher.start(
                         context,
                         HairChangeMakeResultAct.BeanHolder().apply {
                             bean = getItem(position).mineWorkBean

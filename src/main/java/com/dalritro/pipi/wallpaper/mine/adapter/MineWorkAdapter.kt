@@ -44,7 +44,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
             } else {
                 reportEvent(StringDecoder.decode(""))
                 getItem(position).mineWorkBean.worksUrl?.let { path ->
-                    MakeResultAct.launcher.start(
+                    MakeResultAct.Launcher.start(
                         context,
                         MakeResultAct.SharedState().apply {
                             bean = getItem(position).mineWorkBean

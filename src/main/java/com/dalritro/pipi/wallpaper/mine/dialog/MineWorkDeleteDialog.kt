@@ -36,7 +36,7 @@ class MineWorkDeleteDialog(
 
     private fun showDialog(
         type: String,
-        btn: String = pageTag.getInfo(),
+        btn: String = pageTag.info,
         pageId: String = StringDecoder.decode("")
     ) {
         EventTracker2.trackExposurePointEvent(

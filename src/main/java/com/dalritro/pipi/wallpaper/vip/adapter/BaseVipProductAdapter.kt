@@ -32,7 +32,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
      * 否则取 findWxIndex 的结果，都没有时返回0
      */
     private fun getPreSelectedIndex(products: ArrayList<VipProductBean>): Int {
-        val isAliInstalled = PayManager.isAliInstalled()
+        val isAliInstalled = PayManager.isTargetAppInstalled()
         //阿里云支付已安装
         if (isAliInstalled) {
          val purId =  findPurchasedIndex(products)
@@ -109,7 +109,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
       when (payType) {
           PayType.WX -> {
              if (wxProducts.size == 0) {
-                 曓垜渆渆垜(null)
+                 setList(null)
              }else {
                  if (!selectedGoodsId.isNullOrEmpty()) {
                      var selectIndex = -1
@@ -127,12 +127,12 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
                      selectedIndex = 0
                      selectedGoodsId = wxProducts[0].showGoodsId
                  }
-                 曓垜渆渆垜(wxProducts)
+                 setList(wxProducts)
              }
           }
            PayType.ALI -> {
               if (aliProducts.size == 0) {
-                  曓垜渆渆垜(null)
+                  setList(null)
               } else {
                   if (!selectedGoodsId.isNullOrEmpty()) {
                       var selectIndex = -1
@@ -150,7 +150,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
                       selectedIndex = 0
                       selectedGoodsId = aliProducts[0].showGoodsId
                   }
-                  曓垜渆渆垜(aliProducts)
+                  setList(aliProducts)
               }
           }
           else -> {}
@@ -168,7 +168,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
             })
         }
         selectedIndex = getPreSelectedIndex(updatedList)
-        曓垜渆渆垜(updatedList)
+        setList(updatedList)
         if(selectedIndex in 0..<data.size){
             listener.invoke(data[selectedIndex])
         }

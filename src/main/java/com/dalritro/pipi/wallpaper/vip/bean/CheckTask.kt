@@ -12,5 +12,5 @@ import unnamed.VipPayController
 @Keep
 data class CheckTask(
     val payTask: VipPayController,
-    val orderResult: FunctionInnerBuy.OrderResult
+    val orderResult: FunctionInnerBuy.PayResult
 )

@@ -6,7 +6,7 @@ import unnamed.ExecFeature
 
 @Keep
 class VipProductBean (var type: Int = 0 ) : ExecFeature {
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
     /**

@@ -102,7 +102,7 @@ class GrantVipDialog private constructor(
                         else -> Unit
                     }
                     try {
-                        val selectedIndex = productAdapter.getSelectedIndex()
+                        val selectedIndex = productAdapter.selectedIndex
                         val product = productAdapter.data[selectedIndex]
                         updateProductDes(product)
                     } catch (e: Exception) {
@@ -117,12 +117,12 @@ class GrantVipDialog private constructor(
         findViewById<FrameLayout>(R.id.flCover).postDelayed({
             startVideoPlayback()
         }, 0)
-        payHelper.setSuccessCallback(object : SuccessCallback {
+        payHelper.successCallback = object : SuccessCallback {
             override fun onSuccess() {
                 viewState = ViewState.GRANT_SUCCESS
                 dismiss()
             }
-        })
+        }
     }
 
     override fun beforeDismiss() {
@@ -132,7 +132,7 @@ class GrantVipDialog private constructor(
 
     override fun postData() {
         PayManager.getProductList { result: ArrayList<VipProductBean> ->
-            productAdapter.classifyByPayChannel(result)
+            productAdapter.classifyProducts(result)
             payTypeHelper.updateVisibility(
                 productAdapter.hasWxProducts(),
                 productAdapter.hasAliProducts(),
@@ -153,7 +153,7 @@ class GrantVipDialog private constructor(
         EventTracker2.reportEvent(StringDecoder.decode(""), EventTracker2.buildEvent(
             StringDecoder.decode(""), StringDecoder.decode(""),
             action = StringDecoder.decode(""),
-            function = UserSession.gender.code,
+            function = UserSession.getGender().code,
             materialExecId = params.baseBean?.execId.orEmpty(),
             custom2 = sceneName,
             custom4 = params.baseBean?.extName.orEmpty(),
@@ -217,14 +217,14 @@ class GrantVipDialog private constructor(
     }
 
     fun releaseVideo() {
-        videoPlayer.release3()
+        videoPlayer.release()
     }
 
     private fun onBackClicked(view: View) {
         EventTracker2.reportEvent(StringDecoder.decode(""), EventTracker2.buildEvent(
             StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""),
-            function = UserSession.gender.code,
+            function = UserSession.getGender().code,
             custom2 = sceneName,
             custom4 = params.baseBean?.extName.orEmpty(),
             custom7 = SceneMapper.map(params.functionScene),
@@ -237,7 +237,7 @@ class GrantVipDialog private constructor(
         view: View,
         position: Int,
     ) {
-        productAdapter.setSelectedIndex(position)
+        productAdapter.selectedIndex = position
         val list = productAdapter.data
         if (position < list.size) {
             updateProductDes(list[position])
@@ -248,12 +248,12 @@ class GrantVipDialog private constructor(
     private fun onGrantVipClicked(view: View) {
         if (!DebouncingUtils.isValid(view, 1000)) return
         val product = productAdapter.data
-            .takeIf { productAdapter.getSelectedIndex() < it.size }
-            ?.get(productAdapter.getSelectedIndex()) ?: return
+            .takeIf { productAdapter.selectedIndex < it.size }
+            ?.get(productAdapter.selectedIndex) ?: return
         EventTracker2.reportEvent(StringDecoder.decode(""), EventTracker2.buildEvent(
             StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""),
-            function = UserSession.gender.code,
+            function = UserSession.getGender().code,
             materialExecId = params.baseBean?.execId.orEmpty(),
             custom2 = sceneName,
             custom3 = payTypeHelper.payType.des,
@@ -277,18 +277,18 @@ class GrantVipDialog private constructor(
 
     private fun onAgreementClicked(view: View) {
         val param = StringDecoder.decode("")
-        val value = UserSession.localizedString
+        val value = UserSession.getTertiaryText()
         AppInitializer.openWebPage(mActivity, StringDecoder.decode("") + value + StringDecoder.decode("") + param + StringDecoder.decode(""))
     }
 
     private fun onAutoRenewAgreementClicked(view: View) {
         val param = StringDecoder.decode("")
-        val value = UserSession.userAgreementText
+        val value = UserSession.getUserAgreementText()
         AppInitializer.openWebPage(mActivity, StringDecoder.decode("") + value + StringDecoder.decode("") + param + StringDecoder.decode(""))
     }
 
     private fun updateProductDes(product: VipProductBean) {
-        productAdapter.setSelectedGoodsId(product.showGoodsId)
+        productAdapter.selectedGoodsId = product.showGoodsId
         val goodsExtDoc = product.goodsExtDoc
         if (!TextUtils.isEmpty(goodsExtDoc)) {
             findViewById<TextView>(R.id.tvProductDes).visibility = View.VISIBLE
@@ -304,12 +304,12 @@ class GrantVipDialog private constructor(
                 mActivity, product, payTypeHelper
                     .payType,
             ).apply {
-                setOrderNumber(sceneName)
-                setBaseBean(params.baseBean)
-                setPayViewHelper(payHelper)
+                orderNumber = sceneName
+                baseBean = params.baseBean
+                payViewHelper = payHelper
                 // 写入功能场景对应的值
-                setIndex(SceneMapper.map(params.functionScene))
-                setListener(object : PayCallback {
+                index = SceneMapper.map(params.functionScene)
+                listener = object : PayCallback {
                     override fun onSuccess() {
                         viewState = ViewState.GRANT_SUCCESS
                         this@GrantVipDialog.dismiss()
@@ -318,7 +318,7 @@ class GrantVipDialog private constructor(
                     override fun onFailed(scene: PayFailScene) {
 
                     }
-                })
+                }
             },
         )
 

@@ -40,8 +40,8 @@ class MakeSureAgree4PayDialog
         )
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
     }
 
     private fun initState() {
@@ -76,14 +76,14 @@ class MakeSureAgree4PayDialog
         tvAgreeVip.setOnClickListener {
             AppInitializer.openPage(
                 context,
-                StringDecoder.decode("") + UserSession.userAgreementText + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
+                StringDecoder.decode("") + UserSession.getUserAgreementText() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
             )
         }
 
         tvAgreeAuto.setOnClickListener {
             AppInitializer.openPage(
                 context,
-                StringDecoder.decode("") + UserSession.localizedString + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
+                StringDecoder.decode("") + UserSession.getTertiaryText() + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("")
             )
         }
     }

@@ -25,7 +25,7 @@ class PayFailedDialog(
 
     override fun onCreate() {
         super.onCreate()
-        contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+        popupContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker2.uploadEvent(
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
@@ -33,7 +33,7 @@ class PayFailedDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    sex = UserSession.gender.code,
+                    sex = UserSession.getGender().code,
                     executionID = payTask.baseBean?.execId ?: "",
                     orderNo = payTask.orderNumber,
                     cn = payTask.payType.des,
@@ -45,7 +45,7 @@ class PayFailedDialog(
             confirmed = 1
             dismiss()
         }
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker2.uploadEvent(
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
@@ -79,7 +79,7 @@ class PayFailedDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 eventType = StringDecoder.decode(""),
-                sex = UserSession.gender.code,
+                sex = UserSession.getGender().code,
                 executionID = payTask.baseBean?.execId ?: "",
                 orderNo = payTask.orderNumber,
                 cn = payTask.payType.des,

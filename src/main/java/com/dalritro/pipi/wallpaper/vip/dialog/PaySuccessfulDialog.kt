@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringDecoder
 import unnamed.UserSession
 import unnamed.VipPayController

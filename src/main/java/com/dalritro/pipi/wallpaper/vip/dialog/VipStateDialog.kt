@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
 import kotlinx.android.synthetic.main.dialog_vip_state.view.*
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.Executable
 import unnamed.PopupBuilder
 import unnamed.StringDecoder

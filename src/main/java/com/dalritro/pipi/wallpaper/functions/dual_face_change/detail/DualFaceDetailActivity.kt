@@ -40,13 +40,13 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
     override fun initWindow() {
         val dataBean = intent.getSerializableExtra(EXTRA_MATERIAL_LIST) as MaterialListBean?
         dataBean?.let {
-            mBinding.rvList.models = it.dataList
-            mBinding.rvList.scrollToPosition(it.pos)
+            binding.rvList.models = it.dataList
+            binding.rvList.scrollToPosition(it.pos)
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.ivBtnClose.setOnClickListener {
+        binding.ivBtnClose.setOnClickListener {
             onBackPressed()
         }
 
@@ -57,10 +57,10 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
 
     private fun initListView() {
 
-        mBinding.rvList.linear(RecyclerView.VERTICAL)
+        binding.rvList.linear(RecyclerView.VERTICAL)
             .setup {
                 addType<MaterialBean>(R.layout.item_dual_face_detail)
-                R.id.tv_btn_set.onClick {
+                onClick(R.id.tv_btn_set) {
                     trackEvent(StringDecoder.decode(""), action_type = StringDecoder.decode(""))
                     DualFaceSelectingDialog.show(this@DualFaceDetailActivity, getModel())
                 }
@@ -70,7 +70,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                     itemBinding.imageView.loadRoundedUrlOrWebp(bean.thumbUrl ?: bean.videoUrl ?: "", 0)
                 }
             }
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Report once the list has settled on a page
@@ -79,7 +79,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                 }
             }
         })
-        PagerSnapHelper().attachToRecyclerView(mBinding.rvList)
+        PagerSnapHelper().attachToRecyclerView(binding.rvList)
     }
 
     private fun trackEvent(
@@ -90,17 +90,17 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         content_id: String = "",
         extra_info: String = ""
     ) {
-        val eventInfo = EffectsDetailAct.getCurrentListBean()
+        val eventInfo = EffectsDetailAct.getMaterialListBean()
         val category_name = eventInfo?.category?.categoryName ?: ""
-        EventTracker2.track(event_name = StringDecoder.decode(""),
-            params = EventTracker2.buildParams(
+        EventTracker2.track(StringDecoder.decode(""),
+            EventTracker2.buildParams(
                 event_group = StringDecoder.decode(""),
                 source_icon = source_icon,
                 function_name = event_name,
                 action_type = action_type,
                 category_name = category_name,
                 content_type = content_type,
-                user_type = UserSession.getUserType().code,
+                user_type = UserSession.getUserState().code,
                 content_id = content_id,
                 function_scene = SceneMapper.getSceneName(FunctionScene.DUAL_FACE_IMG),
                 extra_info = extra_info,

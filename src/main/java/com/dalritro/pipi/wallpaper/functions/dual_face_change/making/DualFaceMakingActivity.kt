@@ -44,7 +44,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             }
 
             viewModel.apply {
-                resultLiveData.observe(this@DualFaceMakingActivity) {
+                resultState.observe(this@DualFaceMakingActivity) {
                     when (it) {
                         is DualFaceMakingVM.State.Success -> {
                             navigateToResult(it.imgUrl)
@@ -57,16 +57,16 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     }
                 }
 
-                processTimeLiveData.observe(this@DualFaceMakingActivity) {
+                processTime.observe(this@DualFaceMakingActivity) {
                     // Scale the reported value by a random factor of 1 or 2
-                    pbMaking.setProgress(it * Random.nextInt(1, 3))
+                    pbMaking.startAnimation(it * Random.nextInt(1, 3))
                 }
             }
         }
     }
 
     private fun navigateToResult(url: String) {
-        MakeResultAct.launch(
+        MakeResultAct.start(
             this,
             MakeResultAct.SharedState().apply { bean = viewModel.material; path = "" },
             url,
@@ -91,7 +91,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             StringDecoder.decode(""),
             oper = oper,
             eventName = eventName,
-            tagCode = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: "",
+            tagCode = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "",
             videoName = videoName,
             videoCode = UserSession.getGender().code,
             relationId = relationId,
@@ -120,7 +120,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             with(it as Boolean) {
                 if (this.not()) return@MakingRetainDialog
 
-                viewModel.cancelTask()
+                viewModel.cancelTaskCheckLoop()
                 super.onBackPressed()
             }
         }.let { PopupBuilder.Builder(this).asCustom(it).show() }

@@ -49,15 +49,14 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val resp = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
-                setBody(
+                body =
                     BigDataSubmitFusionReq(
-                        ossUrls = collectOssUrls(),
-                        faces = collectFaceBoxes(),
-                        keyPoints = collectKeyPoints(),
-                        faceTemplateId = material?.materialId.orEmpty(),
-                        faceMode = material?.videoNo.orEmpty(),
+                        urlsList = collectOssUrls(),
+                        bboxes = collectFaceBoxes(),
+                        kpss = collectKeyPoints(),
+                        materialId = material?.materialId.orEmpty(),
+                        videoNo = material?.videoNo.orEmpty(),
                     )
-                )
             }.await()
             if (resp.visionProcessId.isEmpty()) {
                 postFailure(StringDecoder.decode(""))
@@ -125,9 +124,8 @@ class DualFaceMakingVM : ViewModel() {
         return suspendCoroutine { continuation ->
             scopeLife {
                 val resp = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                    setBody(
+                    body =
                         PairBody(StringDecoder.decode("") to visionProcessId)
-                    )
                 }.await()
                 Logger2.log(
                     StringDecoder.decode(""), resp.toString()
@@ -152,7 +150,7 @@ class DualFaceMakingVM : ViewModel() {
                 actionType = StringDecoder.decode(""),
                 actionEntry = "",
                 unlockType = material?.unlockType()?.des ?: "",
-                userType = UserSession.currentUserType().code,
+                userType = UserSession.getUserState().code,
                 materialId = material?.videoNo ?: "",
                 scenePath = SceneMapper.scenePath(FunctionScene.DUAL_FACE_IMG),
                 entranceName = material?.name ?: "",
@@ -175,7 +173,7 @@ class DualFaceMakingVM : ViewModel() {
                 return@forEach
             }
             val faceInfo = localMedia.detectResponse.selectFaceInfo
-                ?: localMedia.detectResponse.faceInfos?.firstOrNull()
+                ?: localMedia.detectResponse.FaceInfos?.firstOrNull()
                 ?: return@forEach
 
             keyPointsList.add(
@@ -197,13 +195,13 @@ class DualFaceMakingVM : ViewModel() {
                 return@forEach
             }
             val faceInfo = localMedia.detectResponse.selectFaceInfo
-                ?: localMedia.detectResponse.faceInfos?.firstOrNull()
+                ?: localMedia.detectResponse.FaceInfos?.firstOrNull()
                 ?: return@forEach
-            val right = faceInfo.x + faceInfo.width
-            val bottom = faceInfo.y + faceInfo.height
+            val right = faceInfo.X + faceInfo.Width
+            val bottom = faceInfo.Y + faceInfo.Height
             faceBoxes.add(
                 listOf(
-                    faceInfo.x, faceInfo.y, right, bottom
+                    faceInfo.X, faceInfo.Y, right, bottom
                 )
             )
         }

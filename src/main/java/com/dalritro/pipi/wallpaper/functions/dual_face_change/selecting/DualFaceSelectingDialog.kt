@@ -69,7 +69,7 @@ class DualFaceSelectingDialog(
      */
     private fun refreshManageButton() {
         val userImgLibView: DualFaceUserImgLibView = binding.userImgLibView
-        userImgLibView.refreshAdapter()
+        userImgLibView.refreshLibrary()
         binding.manageButton.setImageResource(
             if (userImgLibView.isSelectionLocked())
                 R.mipmap.ic_activity_dual_face_selecting_btn_manage_finish
@@ -105,13 +105,13 @@ class DualFaceSelectingDialog(
     private fun confirmSelection() {
         if (!UserSession.isVip()) {
             VipStateHelper.showVipDialog(activity, VipViewCommon.VipParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.DUAL_FACE_IMG, null), object : VipCallback {
-                override fun onCancel() {
+                override fun close() {
                 }
             })
             return
         }
         val userImgLibView2 = binding.userImgLibView
-        val selectedMediaMap = userImgLibView2.selectedMediaMap
+        val selectedMediaMap = userImgLibView2.getSelectedMediaMap()
         val waitUploadList: MutableList<LocalMedia> = ArrayList()
         if (selectedMediaMap[0] != null) {
             waitUploadList.add(selectedMediaMap[0]!!)

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
 import unnamed.Callback2
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -27,19 +27,19 @@ class GenderSelectDialog(context: Context, private val callback: Callback2<Gende
 
     override fun getImplLayoutId(): Int = R.layout.dialog_change_hair_gender_select
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         ivMan.setOnClickListener {
             trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
             callback.call(GenderEnum.BOY)
-            shortDismiss()
+            dismiss()
         }
 
         ivWoman.setOnClickListener {
             trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
             callback.call(GenderEnum.GIRL)
-            shortDismiss()
+            dismiss()
         }
     }
 

@@ -76,7 +76,7 @@ class HairChangeMakingLoading(
 
     override fun onDismiss() {
         super.onDismiss()
-        HairChangeMakingRetainDialog.dismiss()
+        HairChangeMakingRetainDialog.dismissCurrent()
     }
 
     override fun onBackPressed(): Boolean {
@@ -87,14 +87,14 @@ class HairChangeMakingLoading(
     override fun onShow() {
         super.onShow()
         EventTracker2.track(
-            eventId = StringDecoder.decode(""),
-            eventParams = EventTracker2.buildParams(
+            StringDecoder.decode(""),
+            EventTracker2.buildParams(
                 pageName = StringDecoder.decode(""),
                 moduleName = StringDecoder.decode(""),
                 elementName = StringDecoder.decode(""),
                 module_clothesID = paramsBean.tony.extName,
                 clickLocations = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                genderName = UserSession.gender.code,
+                genderName = UserSession.getGender().code,
                 pageFrom = paramsBean.fromPageTag.info,
                 genderType = paramsBean.gender.toString()
             )
@@ -109,15 +109,15 @@ class HairChangeMakingLoading(
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker2.track(
-                eventId = StringDecoder.decode(""),
-                eventParams = EventTracker2.buildParams(
+                StringDecoder.decode(""),
+                EventTracker2.buildParams(
                     pageName = StringDecoder.decode(""),
                     moduleName = StringDecoder.decode(""),
                     actionName = StringDecoder.decode(""),
                     elementName = StringDecoder.decode(""),
                     module_clothesID = paramsBean.tony.extName,
                     clickLocations = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                    genderName = UserSession.gender.code,
+                    genderName = UserSession.getGender().code,
                     pageFrom = paramsBean.fromPageTag.info,
                     stayTime = (System.currentTimeMillis() - startTime).toString(),
                     genderType = paramsBean.gender.toString()

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 
 import kotlinx.android.synthetic.main.dialog_retain_for_close.view.*
 
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringDecoder
 import unnamed.UserSession
 

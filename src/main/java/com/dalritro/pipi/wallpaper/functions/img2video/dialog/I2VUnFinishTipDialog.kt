@@ -12,7 +12,7 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.AnimType
 import unnamed.AnimatorFactory
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringDecoder
 
 /**
@@ -20,8 +20,8 @@ import unnamed.StringDecoder
  */
 class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         popupGravity = Gravity.CENTER
         setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
@@ -40,13 +40,13 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
      */
     private fun onDismissClick(view: View) {
         EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
-        渆垜嚫曓嚫()
+        dismiss()
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator =
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator =
         AnimatorFactory.get().build(AnimType.CENTER_SCALE).showAnimator()
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator =
+    override fun onCreateDismissAnimator(): Animator =
         AnimatorFactory.get().build(AnimType.CENTER_SCALE).dismissAnimator()
 
     companion object {
@@ -55,10 +55,10 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
          *
          * @param context
          */
-        fun show(context: Context, listener: BasePopupWindow.垜渆垜嚫) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener) {
             I2VUnFinishTipDialog(context).apply {
-                曓曓垜垜曓(listener)
-            }.垜曓嚫渆渆渆渆()
+                setOnDismissListener(listener)
+            }.showPopupWindow()
         }
     }
 }

@@ -18,9 +18,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.Api
+import unnamed.HttpClient
 import unnamed.IoDispatcherHolder
 import unnamed.Logger2
 import unnamed.OssManager
+import unnamed.OssUploadCallback
 import unnamed.PollEvent
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -37,7 +40,7 @@ object I2VHelper {
     /**
      * 制作限制
      */
-    private var makeLimit = 0
+    internal var makeLimit = 0
 
     /**
      * 是否在队列中
@@ -253,8 +256,8 @@ object I2VHelper {
                 addBody(
                     I2VMakeTaskRequest(
                         materialId = materialId,
-                        materialName = data.name,
-                        materialType = data.type,
+                        materialName = data.materialName,
+                        materialType = data.imgType,
                         isVip = isVip,
                         makeTimesEach = each,
                         makeTimesTotal = total,
@@ -304,7 +307,7 @@ object I2VHelper {
                     addQuery(VIP_PRODUCT_MAKE_EACH, each.toString()) // 单项目制作每次价格
                     addQuery(MAKE_FREE, free.toString()) // 制作免费
                     addQuery(MATERIAL_ID, sampleId)
-                    addQuery(MATERIAL_TYPE, item.type)
+                    addQuery(MATERIAL_TYPE, item.imgType.toString())
                 }
             }
             result.onSuccess { resp ->
@@ -361,7 +364,7 @@ object I2VHelper {
     private fun updateQueuePositions(data: List<I2VWorkItem>) {
         if (data.isEmpty()) return
         data.forEach {
-            queuePositions[it.processId2] = it.materialId.toIntOrNull() ?: -1
+            queuePositions[it.processId] = it.materialId.toIntOrNull() ?: -1
         }
     }
 

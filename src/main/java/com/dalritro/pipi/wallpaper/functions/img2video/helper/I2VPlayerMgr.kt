@@ -40,7 +40,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     private var playbackPosition = 0L //保存播放位置时间
     private var mediaItemIndex = 0 //保存播放列表中的媒体索引
     private val playerListener = object : Player.Listener {
-        override fun 垜曓垜垜曓曓(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
                     Logger2.log(TAG, StringDecoder.decode(""))
@@ -79,10 +79,10 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     private fun releasePlayer() {
         player?.let { exoPlayer ->
             playbackPosition = exoPlayer.getCurrentPosition()
-            mediaItemIndex = exoPlayer.曓曓垜渆嚫渆垜曓()
-            visible = exoPlayer.渆渆渆渆垜嚫垜渆曓嚫()
+            mediaItemIndex = exoPlayer.getCurrentMediaItemIndex()
+            visible = exoPlayer.getPlayWhenReady()
 
-            exoPlayer.嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+            exoPlayer.removeListener(playerListener)
             exoPlayer.release()
         }
         Logger2.log(TAG, StringDecoder.decode(""))
@@ -94,8 +94,8 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         val upstreamDataSourceFactory = CacheDataSourceBuilder.Factory()
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(simpleCache)
-            .渆嚫曓渆嚫垜嚫(upstreamDataSourceFactory)
-            .渆曓垜渆(2)
+            .setUpstreamDataSourceFactory(upstreamDataSourceFactory)
+            .setFlags(2)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -124,16 +124,16 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     fun playVideo(playerView: StyledPlayerView, url: String) {
         lifecycle.addObserver(this)
         player = ExoPlayer.Builder(context)
-            .渆嚫渆嚫垜曓曓嚫渆嚫(CacheDataSourceFactoryWrapper(cacheDataSourceFactory))
-            .曓嚫曓嚫曓()
+            .setMediaSourceFactory(CacheDataSourceFactoryWrapper(cacheDataSourceFactory))
+            .build()
         playerView.setPlayer(player)
-        player!!.渆垜嚫曓嚫(1.0f)
+        player!!.setVolume(1.0f)
         val mediaItem = MediaItem.fromUri(Uri.parse(url))
-        player!!.曓嚫嚫嚫垜嚫(mediaItem)
-        player!!.嚫垜嚫垜渆渆垜嚫垜(true)
+        player!!.setMediaItem(mediaItem)
+        player!!.setPlayWhenReady(true)
         //设置循环
         player!!.setRepeatMode(Player.REPEAT_MODE_ALL)
-        player!!.渆垜垜渆渆渆渆垜垜(playerListener)
+        player!!.addListener(playerListener)
         player!!.prepare()
         Logger2.log(TAG, StringDecoder.decode(""))
     }

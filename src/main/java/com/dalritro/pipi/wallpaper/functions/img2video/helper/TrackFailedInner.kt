@@ -9,7 +9,7 @@ internal suspend fun trackFailedInner(materialId: Int?, failMsg: String?) {
     EventTracker2.track(StringDecoder.decode(""), JSONObject().apply {
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
-        put(StringDecoder.decode(""), UserSession.gender.getCode())
+        put(StringDecoder.decode(""), UserSession.gender.code)
         put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), failMsg)

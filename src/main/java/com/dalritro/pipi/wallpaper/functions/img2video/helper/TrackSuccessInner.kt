@@ -10,7 +10,7 @@ internal suspend fun trackSuccessInner(materialId: Int?) {
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
-        put(StringDecoder.decode(""), UserSession.gender.getCode())
+        put(StringDecoder.decode(""), UserSession.gender.code)
         put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
     })

@@ -33,16 +33,16 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initWindow() {
-        getBinding().refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         Analytics.trackPageView(viewModel.pageName(), "")
         setupList()
-        getBinding().btnBack.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener { finish() }
         
         // 监听滚动事件
-        getBinding().recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
@@ -53,7 +53,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     private fun setupList() {
-        getBinding().recyclerView.linear(1).divider {
+        binding.recyclerView.linear(1).divider {
             orientation = DividerOrientation.VERTICAL
             // 卡片间距
             setDivider(dp(8, this@I2VListActivity))
@@ -87,7 +87,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             }
         }
 
-        getBinding().refreshLayout.onRefresh {
+        binding.refreshLayout.onRefresh {
             scope {
                 val result = viewModel.loadPage(index)
                 addData(result.first) { result.second }

@@ -56,12 +56,12 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
     private var progressAnimator: android.animation.Animator? = null
 
     private fun showPreview() {
-        val task = vm.listItem ?: return
+        val task = viewModel.listItem ?: return
 
         val thumb = task.thumbUrl
         if (thumb.isNotEmpty()) {
-            viewBinding.thumbImage.isVisible = true
-            viewBinding.thumbImage.apply {
+            binding.thumbImage.isVisible = true
+            binding.thumbImage.apply {
                 loadRoundedUrlOrWebp(thumb.trim(), dpToPx(24, context))
                 outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
@@ -78,7 +78,7 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
         if (video.isNotEmpty() && video.startsWith(StringDecoder.decode(""))) {
             playVideo(video)
         } else {
-            viewBinding.playerView.isVisible = false
+            binding.playerView.isVisible = false
         }
     }
 
@@ -87,13 +87,13 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
             errorListener = object : I2VPlayerMgr.ErrorListener {
                 override fun onError() {
                     // 播放失败，不显示
-                    viewBinding.playerView.isVisible = false
+                    binding.playerView.isVisible = false
                 }
             }
         }
 
         // 设置视频视图
-        viewBinding.playerView.apply {
+        binding.playerView.apply {
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     val vw = view.width
@@ -108,20 +108,20 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
         }
 
         // 给播放器配置视频视图
-        playerMgr?.playVideo(viewBinding.playerView, videoUrl)
+        playerMgr?.playVideo(binding.playerView, videoUrl)
     }
 
     override fun onBackPressed() {
-        if (vm.inProgress) {
-            AnalyticsTracker.trackClick(vm.defaultText, StringDecoder.decode(""), vm.itemLabel)
+        if (viewModel.inProgress) {
+            AnalyticsTracker.trackClick(viewModel.defaultText, StringDecoder.decode(""), viewModel.getMaterialNameText())
             showUnfinishTipDialog()
         } else {
             // 未在制作中，重新选择图片
-            AnalyticsTracker.trackClick(vm.resultText, StringDecoder.decode(""), vm.itemLabel)
+            AnalyticsTracker.trackClick(viewModel.resultText, StringDecoder.decode(""), viewModel.getMaterialNameText())
             val weakThis = WeakReference<I2VMakingActivity>(this)
-            val count = if ((vm.listItem?.imgType ?: 0) == I2VUploadImgType.GROUP.type) 1 else 2
-            val isCheckFace = vm.listItem?.checkFace == 1
-            val phToVodGraphDto = vm.listItem?.phToVodGraphDtos?.filter { it.flag == if (vm.listItem?.imgType == 0) 0 else 1 }?.map { MediaEntity(it.url, it.desc, it.flag) }
+            val count = if ((viewModel.listItem?.imgType ?: 0) == I2VUploadImgType.GROUP.type) 1 else 2
+            val isCheckFace = viewModel.listItem?.checkFace == 1
+            val phToVodGraphDto = viewModel.listItem?.phToVodGraphDtos?.filter { it.flag == if (viewModel.listItem?.imgType == 0) 0 else 1 }?.map { MediaEntity(it.url, it.desc, it.flag) }
             FaceMediaPicker.pickImagesToVideo(
                 activity = this,
                 maxSelectNum = count,
@@ -132,9 +132,9 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
                         weakThis.get()?.finish()
                     }
 
-                    override fun onMediaSelected(result: List<LocalMedia>) {
+                    override fun onSelected(result: List<LocalMedia>) {
                         val weakToggle = weakThis.get() ?: return
-                        vm.listItem?.also { listItem ->
+                        viewModel.listItem?.also { listItem ->
                             val materialGroup = I2VHelper.buildRawMaterial(result, listItem)
                             Launcher.start(weakToggle, materialGroup)
                             weakToggle.finish()
@@ -147,55 +147,55 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        vm.rawMaterial = intent.getParcelableExtra(EXTRA_MATERIAL)
-        vm.listItem = vm.rawMaterial?.listItem
+        viewModel.rawMaterial = intent.getParcelableExtra(EXTRA_MATERIAL)
+        viewModel.listItem = viewModel.rawMaterial?.listItem
 
-        AnalyticsTracker.trackEnter(vm.resultText, vm.itemLabel)
+        AnalyticsTracker.trackEnter(viewModel.resultText, viewModel.getMaterialNameText())
 
         populateMaterial() // 素材缩略图
-        viewBinding.makeButton.setOnClickListener {
-            AnalyticsTracker.trackClick(vm.resultText, StringDecoder.decode(""), vm.itemLabel)
+        binding.makeButton.setOnClickListener {
+            AnalyticsTracker.trackClick(viewModel.resultText, StringDecoder.decode(""), viewModel.getMaterialNameText())
             checkVipAndMake()
         }
-        viewBinding.backButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressed()
         }
 
-        vm.videoResult.observe(this) { result ->
+        viewModel.videoResult.observe(this) { result ->
             navigateToResult(result)
         }
 
-        vm.statusText.observe(this) {
+        viewModel.statusText.observe(this) {
             returnResult(it)
         }
     }
 
     private fun populateMaterial() {
-        val rawMaterial = vm.rawMaterial ?: return
+        val rawMaterial = viewModel.rawMaterial ?: return
         if (rawMaterial.medias.isEmpty()) return
         val listItem = rawMaterial.listItem
-        viewBinding.timeText.text = String.format(Locale.CHINA, StringDecoder.decode(""), listItem.waitTime / 60)
+        binding.timeText.text = String.format(Locale.CHINA, StringDecoder.decode(""), listItem.waitTime / 60)
         if (listItem.imgType == I2VUploadImgType.GROUP.type) {
             // 单图模式
-            viewBinding.maskView.isVisible = false
-            viewBinding.secondImage.isVisible = false
+            binding.maskView.isVisible = false
+            binding.secondImage.isVisible = false
 
             val first = rawMaterial.medias.first()
             val url = first.getI2VSampleOriginUrl()
             val path = if (url.isNullOrEmpty()) first.getCacheFileName() else url
-            viewBinding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
+            binding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
         } else {
             // 双图模式
 
             val first = rawMaterial.medias.first()
             val url = first.getI2VSampleOriginUrl()
             val path = if (url.isNullOrEmpty()) first.getCacheFileName() else url
-            viewBinding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
+            binding.coverImage.loadRoundedUrlOrWebp(path, dpToPx(24, this))
             if (rawMaterial.medias.size > 1) {
                 val second = rawMaterial.medias[1]
                 val secondUrl = second.getI2VSampleOriginUrl()
                 val secondPath = if (secondUrl.isNullOrEmpty()) second.getCacheFileName() else secondUrl
-                viewBinding.secondImage.loadRoundedUrlOrWebp(secondPath, dpToPx(24, this))
+                binding.secondImage.loadRoundedUrlOrWebp(secondPath, dpToPx(24, this))
             }
         }
     }
@@ -210,8 +210,8 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.IMG_TO_VIDEO
                 ),
-                listener = object : VipCallback {
-                    override fun onGranted() {
+                callback = object : VipCallback {
+                    override fun onGrantSuccess() {
                         beginMaking()
                     }
 
@@ -223,19 +223,19 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
 
     private fun beginMaking() {
         switchToMakingUI()
-        vm.submitTask(this)
+        viewModel.submitTask(this)
     }
 
     /**
      * 切换到制作中UI
      */
     private fun switchToMakingUI() {
-        AnalyticsTracker.trackEnter(vm.defaultText, vm.itemLabel)
-        hideViewsWithAnimation(viewBinding.inputGroup) {
-            viewBinding.inputGroup.isVisible = false
-            viewBinding.invisibleView.visibility = View.INVISIBLE
-            viewBinding.makingView.isVisible = true
-            viewBinding.loadingView.start()
+        AnalyticsTracker.trackEnter(viewModel.defaultText, viewModel.getMaterialNameText())
+        hideViewsWithAnimation(binding.inputGroup) {
+            binding.inputGroup.isVisible = false
+            binding.invisibleView.visibility = View.INVISIBLE
+            binding.makingView.isVisible = true
+            binding.loadingView.playAnimation()
         }
 
         // 设置文本颜色：先设置完整文本，再修改特定部分的颜色
@@ -250,7 +250,7 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
             endIndex,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewBinding.hintText.text = spannableString
+        binding.hintText.text = spannableString
 
         // 启动进度条动画
         startProgressAnimations()
@@ -286,7 +286,7 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
         viewGroup.referencedIds.forEach { id ->
             val view = findViewById<View>(id)
             view.slideOutLeft(
-                onEnd = {
+                action = {
                     animationsCompleted++
                     // 当所有动画都完成时调用回调
                     if (animationsCompleted == totalViews) {
@@ -305,26 +305,26 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
         progressAnimator?.cancel()
 
         // 创建主进度动画（30到最大值，300秒）
-        val mainAnimator = ValueAnimator.ofInt(30, viewBinding.progressBar.max).apply {
+        val mainAnimator = ValueAnimator.ofInt(30, binding.progressBar.max).apply {
             duration = 3000 * 100L // 300秒
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { animator ->
                 val progress = animator.animatedValue as Int
-                viewBinding.progressBar.progress = progress
+                binding.progressBar.progress = progress
             }
         }
         progressAnimator = mainAnimator
         mainAnimator.start()
 
         // 创建次级进度循环动画（0到最大值，无限循环）
-        val repeatedAnimator = ValueAnimator.ofInt(0, viewBinding.progressBar.max).apply {
+        val repeatedAnimator = ValueAnimator.ofInt(0, binding.progressBar.max).apply {
             duration = 5000 // 5秒
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { animator ->
                 val secondaryProgress = animator.animatedValue as Int
-                viewBinding.progressBar.secondaryProgress = secondaryProgress
+                binding.progressBar.secondaryProgress = secondaryProgress
             }
         }
 
@@ -348,7 +348,7 @@ class I2VMakingActivity: BaseNatureActivity<ActivityI2vMakingBinding, I2VMakingV
 
     private fun navigateToResult(videoResult: I2VTaskResultVideo) {
         // 启动 I2VResultActivity 显示制作结果
-        I2VResultActivity.start(this, videoResult, vm.itemLabel)
+        I2VResultActivity.launchAutoSave(this, videoResult, viewModel.getMaterialNameText())
 
         finish()
     }

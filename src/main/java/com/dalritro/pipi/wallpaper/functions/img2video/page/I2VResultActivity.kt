@@ -95,7 +95,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
             view.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             view.useController = false
-            playerMgr?.play(view, video.url)
+            playerMgr?.playVideo(view, video.url)
         }
     }
 

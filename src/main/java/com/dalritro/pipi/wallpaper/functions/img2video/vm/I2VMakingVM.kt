@@ -50,26 +50,26 @@ class I2VMakingVM : ViewModel() {
         super.onCleared()
 
         taskCallback?.let {
-            I2VHelper.removeCallback(it)
+            I2VHelper.removeCallbacksFor(it)
         }
     }
 
     private fun logFailure(result: I2VTaskResult?, reason: String) {
         inProgress = false
-        Logger2.logDebug(TAG, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + result?.model + StringDecoder.decode("") + reason)
+        Logger2.logDebug(TAG, StringDecoder.decode("") + rawMaterial!!.listItem.id + StringDecoder.decode("") + result?.model + StringDecoder.decode("") + reason)
         statusTextData.postValue(StringDecoder.decode(""))
     }
 
     private fun publishResult(result: I2VTaskResult) {
         inProgress = false
-        Logger2.logError(TAG, StringDecoder.decode("") + rawMaterial!!.item.id + StringDecoder.decode("") + TimeFormatter.format(System.currentTimeMillis() - startTime) + StringDecoder.decode("") + result.id + StringDecoder.decode("") + result.videoResult.first().url)
+        Logger2.logError(TAG, StringDecoder.decode("") + rawMaterial!!.listItem.id + StringDecoder.decode("") + TimeFormatter.format(System.currentTimeMillis() - startTime) + StringDecoder.decode("") + result.id + StringDecoder.decode("") + result.videoResult.first().url)
         videoResultData.postValue(result.videoResult.first())
     }
 
     private fun submitSampleTask() {
         viewModelScope.launch {
-            val item = rawMaterial!!.item
-            val tip = rawMaterial!!.label
+            val item = rawMaterial!!.listItem
+            val tip = rawMaterial!!.sampleIds
 
             val url = I2VHelper.submitSampleTask(item, tip)
             delay(5 * 1000L)
@@ -85,7 +85,7 @@ class I2VMakingVM : ViewModel() {
     private suspend fun downloadImg(context: Context, imgUrl: String): String {
         return withContext(Dispatchers.IO) {
             val file = Get<File>(imgUrl) {
-                setDownloadDir(context.cacheDir)
+                setDownloadDir(context.cacheDir.absolutePath)
             }.await()
 
             file.absolutePath
@@ -95,18 +95,18 @@ class I2VMakingVM : ViewModel() {
     private suspend fun preProcessingUserImg(context: Context): String {
         val localMedia: LocalMedia
 
-        if (rawMaterial!!.media.size <= 1) {
-            localMedia = rawMaterial!!.media.first()
+        if (rawMaterial!!.medias.size <= 1) {
+            localMedia = rawMaterial!!.medias.first()
         } else {
-            val first = rawMaterial!!.media.first()
-            val second = rawMaterial!!.media[1]
+            val first = rawMaterial!!.medias.first()
+            val second = rawMaterial!!.medias[1]
 
             // A missing or empty cache path means the image has to be downloaded first
-            val firstPath = rawMaterial!!.media.first().cacheFileName?.ifEmpty {
+            val firstPath = rawMaterial!!.medias.first().cacheFileName?.ifEmpty {
                 downloadImg(context, first.path)
             } ?: downloadImg(context, first.path)
 
-            val secondPath = rawMaterial!!.media[1].cacheFileName?.ifEmpty {
+            val secondPath = rawMaterial!!.medias[1].cacheFileName?.ifEmpty {
                 downloadImg(context, second.path)
             } ?: downloadImg(context, second.path)
 
@@ -141,7 +141,7 @@ class I2VMakingVM : ViewModel() {
             }
 
             taskCallback?.let {
-                I2VHelper.submitNormalTask(rawMaterial!!.item, imgInOss, it)
+                I2VHelper.submitTask(rawMaterial!!.listItem, imgInOss, it)
             }
         }
     }

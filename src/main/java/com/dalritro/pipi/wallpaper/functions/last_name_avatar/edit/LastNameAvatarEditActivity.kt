@@ -170,8 +170,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         if (UserSession.isVip().not()) {
             VipStateHelper.showVipDialog(
                 this, VipViewCommon.VipParams(
-                    from = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
-                    scene = FunctionScene.LAST_NAME_AVATAR,
+                    scene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
+                    functionScene = FunctionScene.LAST_NAME_AVATAR,
                 )
             )
             return
@@ -271,8 +271,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
     private fun trackEvent(buttonName: String = "", action: String) {
         EventTracker2.track(
-            eventName = StringDecoder.decode(""),
-            params = EventTracker2.buildParams(
+            StringDecoder.decode(""),
+            EventTracker2.buildParams(
                 function = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 buttonName = buttonName,

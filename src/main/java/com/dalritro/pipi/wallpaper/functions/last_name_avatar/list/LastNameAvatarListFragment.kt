@@ -41,7 +41,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     }
 
     private fun initList() {
-        binding.rvList.grid(2).divider {
+        getBinding().rvList.grid(2).divider {
             setDivider(DimenUtils.dp2px(8, requireContext()), false)
             orientation = DividerOrientation.VERTICAL
         }.divider {
@@ -62,14 +62,14 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
         }
 
 
-        binding.pageLayout.onRefresh {
+        getBinding().pageLayout.onRefresh {
             scope {
-                val result = viewModel.loadPage(index)
+                val result = getViewModel().loadPage(index)
                 addData(result.first) { result.second }
             }
         }
 
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -78,7 +78,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             }
         })
 
-        binding.rvList.addOnScrollListener(itemExposureListener)
+        getBinding().rvList.addOnScrollListener(itemExposureListener)
     }
 
     private val itemExposureListener = object : ItemExposureOnScrollListener<String>() {
@@ -92,7 +92,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
 
         override fun getExposureInfo(position: Int): Pair<Boolean, String> {
             return try {
-                val item = this@LastNameAvatarListFragment.binding.rvList.bindingAdapter.getModel<LastNameAvatarMaterial>(position)
+                val item = this@LastNameAvatarListFragment.getBinding().rvList.bindingAdapter.getModel<LastNameAvatarMaterial>(position)
                 Pair(true, item.name)
             } catch (_: Exception) {
                 Pair(false, "")
@@ -100,7 +100,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
         }
 
         override fun getItemCount(): Int {
-            return this@LastNameAvatarListFragment.binding.rvList.bindingAdapter.models?.size ?: 0
+            return this@LastNameAvatarListFragment.getBinding().rvList.bindingAdapter.models?.size ?: 0
         }
     }
 
@@ -108,14 +108,14 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
         sendTrackEvent(action = StringDecoder.decode(""))
 
         arguments?.let {
-            viewModel.argKeyFirst = it.getString(argKeyFirst)?:""
-            viewModel.argKeySecond = it.getString(argKeySecond)?:""
+            getViewModel().argKeyFirst = it.getString(argKeyFirst)?:""
+            getViewModel().argKeySecond = it.getString(argKeySecond)?:""
         }
         initList()
     }
 
     override fun initData() {
-        binding.pageLayout.autoRefresh()
+        getBinding().pageLayout.refresh()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLastNameAvatarListBinding {

@@ -44,7 +44,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
     var category: CategoryBean? = null
 
     fun reload() {
-        category = sourceData?.getCategory()
+        category = sourceData?.category
         materials.clear()
         sourceData?.getMaterialList()?.let { materials.addAll(it) }
         index = sourceData?.getCurrentIndex() ?: 0

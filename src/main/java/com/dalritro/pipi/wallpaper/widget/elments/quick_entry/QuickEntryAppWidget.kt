@@ -62,6 +62,6 @@ class QuickEntryAppWidget : BaseAppWidget() {
             StringDecoder.decode(""),
             reason = StringDecoder.decode("")
         )
-        EventTracker2.track(elementName = StringDecoder.decode(""), newEvent = trackEvent)
+        EventTracker2.track(StringDecoder.decode(""), trackEvent)
     }
 }

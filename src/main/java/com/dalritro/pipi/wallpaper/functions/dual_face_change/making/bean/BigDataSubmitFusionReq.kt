@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.BaseRequest
 import unnamed.TextUtils
-import unnamed.cu2
+import unnamed.StringDecoder
 
 @Keep
 data class BigDataSubmitFusionReq(val urlsList: List<String>,
@@ -12,22 +12,22 @@ data class BigDataSubmitFusionReq(val urlsList: List<String>,
                                   val kpss: List<List<List<Double>>>,
                                   val materialId: String,
                                   val videoNo: String) : BaseRequest(
-    cu2.曓嚫曓嚫曓("") to mapOf(
-        cu2.曓嚫曓嚫曓("") to cu2.曓嚫曓嚫曓(""),
-        cu2.曓嚫曓嚫曓("") to cu2.曓嚫曓嚫曓(""),
-        cu2.曓嚫曓嚫曓("") to Gson().toJson(
+    StringDecoder.decode("") to mapOf(
+        StringDecoder.decode("") to StringDecoder.decode(""),
+        StringDecoder.decode("") to StringDecoder.decode(""),
+        StringDecoder.decode("") to Gson().toJson(
             mapOf(
-                cu2.曓嚫曓嚫曓("") to urlsList.findNonEmptyIndices(),
-                cu2.曓嚫曓嚫曓("") to kpss,
-                cu2.曓嚫曓嚫曓("") to bboxes,
-                cu2.曓嚫曓嚫曓("") to listOf(mapOf(cu2.曓嚫曓嚫曓("") to videoNo)),
-                cu2.曓嚫曓嚫曓("") to urlsList.filter { TextUtils.isValid(it) }
+                StringDecoder.decode("") to urlsList.findNonEmptyIndices(),
+                StringDecoder.decode("") to kpss,
+                StringDecoder.decode("") to bboxes,
+                StringDecoder.decode("") to listOf(mapOf(StringDecoder.decode("") to videoNo)),
+                StringDecoder.decode("") to urlsList.filter { TextUtils.isValid(it) }
             )
         ).toString(),
-        cu2.曓嚫曓嚫曓("") to cu2.曓嚫曓嚫曓(""),
-        cu2.曓嚫曓嚫曓("") to cu2.曓嚫曓嚫曓("")
+        StringDecoder.decode("") to StringDecoder.decode(""),
+        StringDecoder.decode("") to StringDecoder.decode("")
     ),
-    cu2.曓嚫曓嚫曓("") to materialId
+    StringDecoder.decode("") to materialId
 ) {
     companion object {
         // 1-based positions of the non-empty entries

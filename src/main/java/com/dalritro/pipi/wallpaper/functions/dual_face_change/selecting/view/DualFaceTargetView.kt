@@ -122,15 +122,15 @@ class DualFaceTargetView @JvmOverloads constructor(
 
     fun setSampleImg(url: String) {
         sampleImageView.loadRoundedUrlOrWebp(
-            url = url,
-            radiusPx = 16.dpToPx(context)
+            loadUrl = url,
+            radius = 16.dpToPx(context)
         )
     }
 
     fun setUserImg(url: String) {
         userImageView.loadRoundedUrlOrWebp(
-            url = url,
-            radiusPx = 20.dpToPx(context),
+            loadUrl = url,
+            radius = 20.dpToPx(context),
         )
         userImageView.visibility = View.VISIBLE
     }

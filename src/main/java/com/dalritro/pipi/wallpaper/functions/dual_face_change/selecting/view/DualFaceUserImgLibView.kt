@@ -103,12 +103,12 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         val act = activity ?: return
         FaceMediaPicker.pickMediaWithPermission(
             activity = act,
-            request = FaceMediaPicker.PickRequest(
-                scene = FunctionScene.DUAL_FACE_IMG,
-                from = PageTag(StringDecoder.decode(""))
+            params = FaceMediaPicker.PickRequest(
+                openScene = FunctionScene.DUAL_FACE_IMG,
+                fromPage = PageTag(StringDecoder.decode(""))
             ),
             listener = object : MediaPickListener {
-                override fun onMediaPicked(media: LocalMedia) {
+                override fun onPicked(media: LocalMedia) {
                     SelectedMediaStore.addMedia(media)
                     applySelectedMedia(media)
                     refreshTargetSelection()
@@ -124,7 +124,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.clear()
         mediaList.addAll(SelectedMediaStore.getMediaList())
         recyclerView.models = mediaList
-        val index = targetBundleView?.getSelectedIndex() ?: 0
+        val index = targetBundleView?.selectedIndex ?: 0
         selectedMediaMap[index] = media
         selectedIndexMap[index] = mediaList.indexOf(media)
         targetBundleView?.setUserMedia(media)
@@ -139,61 +139,61 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             .linear(RecyclerView.HORIZONTAL)
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(12.dp(context))
-                嚫嚫垜曓曓嚫渆垜渆垜(true)
+                setDivider(12.dp(this@DualFaceUserImgLibView.context))
+                includeVisible = true
             }
             .setup {
                 addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
 
-                嚫嚫曓垜(R.id.csl_user_img) {
+                onClick(R.id.csl_user_img) {
                     if (isSelectionLocked()) {
-                        return@嚫嚫曓垜
+                        return@onClick
                     }
                     val position = layoutPosition
-                    val index = targetBundleView?.getSelectedIndex() ?: return@嚫嚫曓垜
+                    val index = targetBundleView?.selectedIndex ?: return@onClick
                     val prevIndex = selectedIndexMap[index]
                     selectedIndexMap[index] = position
-                    getSelectedMediaMap()[index] = 渆嚫曓渆嚫垜嚫<LocalMedia>()
+                    getSelectedMediaMap()[index] = getModel<LocalMedia>()
                     notifyItemChanged(prevIndex ?: 0)
                     notifyItemChanged(position)
-                    targetBundleView?.setUserMedia(渆嚫曓渆嚫垜嚫<LocalMedia>())
+                    targetBundleView?.setUserMedia(getModel<LocalMedia>())
                     if (index != 1) refreshTargetSelection()
                 }
 
-                嚫嚫曓垜(R.id.iv_btn_delete) {
+                onClick(R.id.iv_btn_delete) {
                     val position = layoutPosition
-                    val media = 渆嚫曓渆嚫垜嚫<LocalMedia>()
+                    val media = getModel<LocalMedia>()
                     removeMediaAt(position, media)
                 }
 
                 onBind {
                     val binding = ItemDualFaceUserImgLibBinding.bind(itemView)
-                    val media = 渆嚫曓渆嚫垜嚫<LocalMedia>()
+                    val media = getModel<LocalMedia>()
 
                     binding.ivUserImg.loadRoundedUrlOrWebp(media.cacheFileName, 24.dp(context))
 
-                    val selectedIdx = targetBundleView?.getSelectedIndex() ?: 0
+                    val selectedIdx = targetBundleView?.selectedIndex ?: 0
                     val index = selectedIndexMap[selectedIdx]
                     val isSelected = index != null && index == layoutPosition
 
-                    binding.viewSelected.isVisible = isSelected && !曓渆曓嚫垜曓曓嚫嚫()
+                    binding.viewSelected.isVisible = isSelected && !toggleMode
 
-                    binding.ivBtnDelete.isVisible = 曓渆曓嚫垜曓曓嚫嚫()
+                    binding.ivBtnDelete.isVisible = toggleMode
                 }
 
-                曓嚫嚫嚫垜嚫 { position, _, _ ->
+                onToggle { position, _, _ ->
                     notifyItemChanged(position)
                 }
             }
-            .嚫嚫垜曓垜渆垜嚫垜曓(mediaList)
+            .models = mediaList
     }
 
-    fun isSelectionLocked(): Boolean = recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+    fun isSelectionLocked(): Boolean = recyclerView.bindingAdapter.toggleMode
 
     @SuppressLint("NotifyDataSetChanged")
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         this.targetBundleView = view
-        view.setOnSelectionChangedListener {
+        view.onSelectionChangedListener = {
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
@@ -227,6 +227,6 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     fun getSelectedMediaMap() = selectedMediaMap
 
     fun refreshLibrary() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 }

@@ -1,0 +1,9 @@
+package com.brimelor.wallpaper.base.bean
+
+import androidx.annotation.Keep
+
+/**
+ * 服务端下发的首页标签
+ */
+@Keep
+class MainTab

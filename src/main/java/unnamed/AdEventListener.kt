@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 广告事件回调
+ */
+open class AdEventListener : AdListener()

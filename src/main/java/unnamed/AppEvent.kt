@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 应用回到前台的事件
+ */
+class AppEvent

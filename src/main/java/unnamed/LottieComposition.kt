@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loaded Lottie animation. */
+typealias LottieComposition = com.airbnb.lottie.LottieComposition

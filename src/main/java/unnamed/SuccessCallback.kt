@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * 成功回调
+ */
+interface SuccessCallback {
+    fun onSuccess()
+}
