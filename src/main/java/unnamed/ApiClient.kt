@@ -54,4 +54,8 @@ class ApiClient {
     fun postCaptureImage(params: JSONObject, callback: ApiModels.ResultCallback) {
         JsonFetcher.post(StringDecoder.decode(""), params, callback)
     }
+
+    fun fetch(callback: ApiModels.ResultCallback) {
+        JsonFetcher.post(StringDecoder.decode(""), JSONObject(), callback)
+    }
 }

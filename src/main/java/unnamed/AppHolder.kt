@@ -111,6 +111,16 @@ object AppHolder {
         return System.getProperty(SERVER_PROPERTY) ?: getConfig().baseUrl
     }
 
+    /** 外部服务地址（人脸检测等）：设置了系统属性 pipi.server 时用它，否则用 [url] */
+    fun serviceUrl(url: String): String {
+        return System.getProperty(SERVER_PROPERTY) ?: url
+    }
+
+    /** 上传目录模式（同环境类型） */
+    fun getPathMode(): Int {
+        return getStoredIntValue()
+    }
+
     fun getWrapperUrl(): String {
         return baseUrl()
     }

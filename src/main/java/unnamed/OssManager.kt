@@ -7,6 +7,8 @@ import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.DeviceInformation
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,6 +41,21 @@ object OssManager {
     object ImageConfig {
         fun filePathPrefix(): String = OssPaths.devicePath
         fun contentType(): String = OssPaths.prefix
+    }
+
+    /** 媒体文件的 content type */
+    object ContentTypes {
+        fun mediaType(): String = StringDecoder.decode("")
+    }
+
+    /** 协程中上传，返回文件地址，失败时为空串 */
+    suspend fun upload(context: Context, params: OssParameters): String = withContext(Dispatchers.IO) {
+        try {
+            upload(params)
+        } catch (e: Exception) {
+            DebugLog.log(params.ossFilePath, e.toString())
+            ""
+        }
     }
 
     fun upload(context: Context, params: OssParameters, callback: UploadCallback) {

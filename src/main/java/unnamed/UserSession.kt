@@ -5,6 +5,7 @@ import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonSyntaxException
 import com.brimelor.base.AppStyle
 import com.brimelor.base.ad.bean.AppConfigBean
 import com.brimelor.base.bean.DeviceInfo
@@ -147,7 +148,12 @@ object UserSession {
         return if (userInfoJson.isNullOrEmpty()) {
             null
         } else {
-            GsonUtils.fromJson(userInfoJson, DeviceUserInfo::class.java)
+            // 隐藏的 SP 键都为空串，该键可能存着别的值：读不出时按无登录信息处理
+            try {
+                GsonUtils.fromJson(userInfoJson, DeviceUserInfo::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
         }
     }
 

@@ -18,8 +18,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.ApiClient
-import unnamed.BaseRequest.JsonCallback
+import unnamed.AppHolder
+import unnamed.JsonCallback
 import unnamed.DetectFaceCallback
 import unnamed.StringDecoder
 
@@ -76,11 +79,17 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         continuation.resume(data?.let { GsonUtils.fromJson(it, TCKeyBean::class.java) })
                     }
 
-                    override fun onError(json: JSONObject?) {
+                    override fun onFailure(json: JSONObject?) {
                         continuation.resume(null)
                     }
                 })
             }
+
+        /** 同 [fetchKey] */
+        suspend fun fetchKeyBean(): TCKeyBean? = fetchKey()
+
+        /** 同 [fetchKeyAsync] */
+        fun requestKey(callback: (TCKeyBean?) -> Unit) = fetchKeyAsync(callback)
 
         fun fetchKeyAsync(callback: (TCKeyBean?) -> Unit) {
             ApiClient().fetch(object : JsonCallback {
@@ -89,7 +98,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     callback.invoke(data?.let { GsonUtils.fromJson(it, TCKeyBean::class.java) })
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     callback.invoke(null)
                 }
             })
@@ -136,7 +145,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val body = Gson().toJson(TCDetectFaceRequest(image, count))
         val contentType = contentType.toMediaType()
         val parseBody = body.toRequestBody(contentType)
-        val builder = Request.Builder().url(apiUrl)
+        val builder = Request.Builder().url(AppHolder.serviceUrl(apiUrl))
         val request = builder.headers(buildHeaders(body)).post(parseBody).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -160,15 +169,15 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     json.optJSONObject(StringDecoder.decode(""))?.toString(),
                     DetectResponse::class.java
                 )?.let { response ->
-                    if ((response.faceInfos?.size ?: 0) != 0) {
+                    if ((response.FaceInfos?.size ?: 0) != 0) {
                         // keep only faces larger than 34 in both width and height
                         val list = ArrayList<FaceInfo>()
-                        response.faceInfos?.forEach { faceInfo ->
-                            if (faceInfo.height > 34 && faceInfo.width > 34) {
+                        response.FaceInfos?.forEach { faceInfo ->
+                            if (faceInfo.Height > 34 && faceInfo.Width > 34) {
                                 list.add(faceInfo)
                             }
                         }
-                        response.faceInfos = list
+                        response.FaceInfos = list
                         runOnMainThread {
                             detectFaceCallback.onSuccess(response)
                         }
@@ -184,4 +193,24 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         })
     }
 
+    /** 人脸属性检测（同步请求，在 IO 线程执行），失败时返回 null */
+    suspend fun detectFaceAttributes(image: String): TCDetectFaceAttributesResponse? = withContext(Dispatchers.IO) {
+        val body = Gson().toJson(TCDetectFaceAttributesRequest(image))
+        val request = Request.Builder().url(AppHolder.serviceUrl(apiUrl))
+            .headers(buildHeaders(body)).post(body.toRequestBody(contentType.toMediaType())).build()
+        try {
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) return@withContext null
+                val json = JSONObject(response.body!!.string())
+                Tag.logD(StringDecoder.decode("") + json)
+                GsonUtils.fromJson(
+                    json.optJSONObject(StringDecoder.decode(""))?.toString(),
+                    TCDetectFaceAttributesChildResponse::class.java
+                )?.let { TCDetectFaceAttributesResponse(it) }
+            }
+        } catch (e: Exception) {
+            Tag.logD(StringDecoder.decode("") + e.message)
+            null
+        }
+    }
 }

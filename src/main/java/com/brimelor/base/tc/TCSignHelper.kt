@@ -7,7 +7,7 @@ import java.util.TimeZone
 import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
-import unnamed.CharsetConstants
+import unnamed.AppCharsets
 import unnamed.StringDecoder
 
 object TCSignHelper {
@@ -77,7 +77,7 @@ object TCSignHelper {
         String(
             Hex.encodeHex(
                 MessageDigest.getInstance(StringDecoder.decode(""))
-                    .digest(str.toByteArray(CharsetConstants.DEFAULT_CHARSET))
+                    .digest(str.toByteArray(AppCharsets.DEFAULT))
             )
         ).lowercase()
 
@@ -104,7 +104,7 @@ object TCSignHelper {
             Hex.encodeHex(
                 MessageDigest
                     .getInstance(StringDecoder.decode(""))
-                    .digest(str.toByteArray(CharsetConstants.DEFAULT_CHARSET))
+                    .digest(str.toByteArray(AppCharsets.DEFAULT))
             )
         ).lowercase()
 

@@ -3,20 +3,17 @@ package com.brimelor.wallpaper.base
 import android.os.Build
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import java.util.Locale
 import java.util.TimeZone
-import java.util.UUID
 import unnamed.ExternalFileStore
-import unnamed.StringDecoder
 
 /**
  * 设备信息：设备标识、机型、系统版本、屏幕、网络等，供请求公共参数与打点使用。
  */
 object DeviceInformation {
 
-    /** 设备标识：调试页写入外部文件的标识优先，否则为首次生成并保存的 UUID */
+    /** 设备标识：调试页写入外部文件的标识优先，否则为设备唯一标识（utilcode 生成并保存） */
     @get:JvmName("deviceIdValue")
     val deviceId: String
         get() {
@@ -24,16 +21,8 @@ object DeviceInformation {
                 val external = ExternalFileStore.readText()
                 if (external.isNotEmpty()) return external
             }
-            val sp = SPUtils.getInstance()
-            var id = sp.getString(deviceIdKey, "")
-            if (id.isEmpty()) {
-                id = UUID.randomUUID().toString()
-                sp.put(deviceIdKey, id)
-            }
-            return id
+            return DeviceUtils.getUniqueDeviceId()
         }
-
-    private val deviceIdKey = StringDecoder.decode("")
 
     fun deviceId(): String = deviceId
     fun getDeviceId(): String = deviceId

@@ -18,10 +18,10 @@ import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
 import kotlinx.android.synthetic.main.shanpai_act_img_sticker_detail.*
 
 import unnamed.AppConfig
-import unnamed.BitmapSticker
 import unnamed.FaceMediaPicker
 import unnamed.ImageLoaderManager
 import unnamed.MediaPickListener
+import unnamed.MattingElement
 import unnamed.MediaSaver2
 import unnamed.PageSetupHelper
 import unnamed.StickerBean
@@ -39,11 +39,10 @@ class ShanPaiImgStickerDetailAct : BaseActivity(), StickerListCallback {
                 FaceMediaPicker.pickMediaWithPermission(
                     context,
                     FaceMediaPicker.PickRequest(
-                        pageTag = PageTag(StringDecoder.decode("")),
-                        source = StringDecoder.decode("")
+                        fromPage = PageTag(StringDecoder.decode(""))
                     ),
                     object : MediaPickListener {
-                        override fun onSelected(media: LocalMedia) {
+                        override fun onPicked(media: LocalMedia) {
                             Intent(context, ShanPaiImgStickerDetailAct::class.java).apply {
                                 putExtra(StringDecoder.decode(""), media)
                                 context.startActivity(this)
@@ -107,14 +106,14 @@ class ShanPaiImgStickerDetailAct : BaseActivity(), StickerListCallback {
     }
 
     private fun showStickerAt(position: Int) {
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
 
         val entity = adapter.data[position]
-        val imgBm = ConvertUtils.drawable2Bitmap(getDrawable(entity.getImgRes()))
-        val imageMatting = BitmapSticker(this@ShanPaiImgStickerDetailAct, imgBm, 175f, 175f, true)
-        imgMattingView.clearSelection()
-        imgMattingView.addSticker(imageMatting, true)
+        val imgBm = ConvertUtils.drawable2Bitmap(getDrawable(entity.imageRes))
+        val imageMatting = MattingElement(this@ShanPaiImgStickerDetailAct, imgBm, 175f, 175f, true)
+        imgMattingView.checkUnSelectAll()
+        imgMattingView.addElement(imageMatting, true)
     }
 
     private fun loadBackground() {
@@ -129,7 +128,7 @@ class ShanPaiImgStickerDetailAct : BaseActivity(), StickerListCallback {
     }
 
     private fun saveSticker() {
-        imgMattingView.clearSelection()
+        imgMattingView.checkUnSelectAll()
         val bmp = ConvertUtils.view2Bitmap(flStickerRoot)
         val saved = MediaSaver2.saveBitmapToGallery(this, bmp)
         if (saved) {
@@ -144,7 +143,7 @@ class ShanPaiImgStickerDetailAct : BaseActivity(), StickerListCallback {
     }
 
     override fun onStickerListLoaded(list: MutableList<StickerBean>) {
-        adapter.曓垜渆渆垜(list)
+        adapter.setList(list)
         showStickerAt(0)
     }
 

@@ -1,10 +1,10 @@
 package com.norvetra.shoot.nature
 
 import androidx.recyclerview.widget.GridLayoutManager
-import com.everyday.show.mixvideo.bean.CategoryBean
-import com.everyday.show.mixvideo.bean.ImgStickerLayout
-import com.everyday.show.mixvideo.bean.MaterialBean
-import com.everyday.show.mixvideo.mix_video_img.presenter.MixVideoImgPresenter
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
+import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgPresenter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.norvetra.shoot.R
 import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -13,9 +13,9 @@ import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import kotlinx.android.synthetic.main.shanpai_layout_fragment_mix_video_img.*
 import unnamed.MaterialListView
 import unnamed.MaterialRepository
+import unnamed.ExecFeature
 import unnamed.MixVideoImgData
 import unnamed.StringDecoder
-import unnamed.qc
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean as HomeCategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean as HomeMaterialBean
 
@@ -48,10 +48,10 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
     private fun buildMaterialState(bean: MaterialBean): MixVideoImgData {
         bean.isClick = true
         val list = arrayListOf<MaterialBean>()
-        val list2 = adapter.垜垜曓嚫().filter { it.itemType == 0 && it is HomeMaterialBean }
+        val list2 = adapter.data.filter { it.itemType == 0 && it is HomeMaterialBean }
         list.addAll(list2.map { it as HomeMaterialBean }.map {
             MaterialBean(
-                it.gender,
+                gender = it.gender,
                 materialId = it.materialId,
                 name = it.name,
                 thumbUrl = it.thumbUrl,
@@ -79,7 +79,7 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
     // endregion
 
     // region override functions
-    override fun onBannerLoaded(banners: List<HomeBannerBean>?) {
+    override fun onBannerData(list: MutableList<HomeBannerBean>?) {
 
     }
 
@@ -97,34 +97,34 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
             categoryName = category.categoryName
             sort = category.sort
         }
-        presenter.loadMaterialList(bean, page, pageSize)
+        presenter.loadCategoryMaterials(bean, page, pageSize)
     }
 
-    override fun onLoadError(code: Int) {
+    override fun onLoadFailed(page: Int) {
         srlHomeTab.finishRefresh()
-        adapter.曓曓垜渆嚫渆垜曓().垜垜嚫渆曓渆垜嚫嚫曓()
+        adapter.loadMoreModule.loadMoreComplete()
     }
 
-    override fun onDataLoaded(list: List<qc>) {
+    override fun onListData(list: MutableList<ExecFeature>) {
         if (page == 1) {
             srlHomeTab.finishRefresh()
-            adapter.曓垜渆渆垜(list)
+            adapter.setList(list)
         } else {
-            adapter.嚫垜渆嚫嚫渆嚫渆(list)
+            adapter.addData(list)
         }
 
         if (list.size >= pageSize) {
-            adapter.曓曓垜渆嚫渆垜曓().垜垜嚫渆曓渆垜嚫嚫曓()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.曓曓垜渆嚫渆垜曓().曓垜曓渆嚫嚫渆渆嚫()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
     override fun initView() {
         super.initView()
         srlHomeTab.setRefreshHeader(ClassicsHeader(context))
-        adapter.曓曓垜渆嚫渆垜曓().嚫嚫嚫渆垜嚫垜曓垜(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun lazyInit() {
@@ -137,13 +137,13 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
             loadData()
         }
 
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
-            val bean = (adapter.嚫垜曓曓嚫垜渆(position) as? HomeMaterialBean) ?: return@嚫曓垜曓曓垜
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean = (adapter.getItemOrNull(position) as? HomeMaterialBean) ?: return@setOnItemClickListener
             if (bean.itemType == 0) {
                 //把点击的素材转成 mix-video 业务类型后交给 MixVideoImgPresenter
                 context?.let { context ->
                     val material = MaterialBean(
-                        bean.gender,
+                        gender = bean.gender,
                         materialId = bean.materialId,
                         name = bean.name,
                         thumbUrl = bean.thumbUrl,
@@ -161,7 +161,7 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
                         }
                     )
                     val state = buildMaterialState(material)
-                    MixVideoImgPresenter.start(
+                    MixVideoImgPresenter.launch(
                         context,
                         state,
                         MixVideoImgPresenter.Params(
@@ -174,7 +174,7 @@ class ShanPaiMixVideoImgFragment : BaseFragment(), MaterialListView {
         }
 
 
-        adapter.曓曓垜渆嚫渆垜曓().曓嚫曓嚫曓 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
           loadData()
         }
     }

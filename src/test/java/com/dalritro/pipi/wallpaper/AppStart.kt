@@ -8,9 +8,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import standin.StandInServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,10 +35,25 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class AppStart {
 
+    companion object {
+        /** Before the Application is made: the app takes its server address in MainApplication.onCreate. */
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** The app starts from the launcher and comes to the main screen with its tabs. */
     @Test
     fun start() {
         val screens = Host.startApp()
         screens.forEachIndexed { i, a -> Host.describe(a, "%02d-%s".format(i, a.javaClass.simpleName)) }
+        val main = screens.last()
+        assertTrue(main is MainActivity)
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(tabs.tabCount >= 2)
+        assertEquals(tabs.tabCount, main.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
     }
 }
 
@@ -56,7 +78,10 @@ object Host {
     }
 
     /** Starts the launcher and follows started activities; returns the activities in the order they came up. */
-    fun startApp(maxWaitMillis: Long = 15000): List<Activity> = follow(launcherIntent(), maxWaitMillis)
+    fun startApp(maxWaitMillis: Long = 15000): List<Activity> {
+        StandInServer.start() // the app's server, object storage and face API, at System property pipi.server
+        return follow(launcherIntent(), maxWaitMillis)
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun follow(first: Intent, maxWaitMillis: Long = 15000): List<Activity> {

@@ -61,6 +61,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** Uses the given list itself as the data (BRVAH 3: no copy). */
+    public void setNewInstance(@Nullable List<T> list) {
+        data = list == null ? new ArrayList<>() : list;
+        if (loadMoreModule != null) loadMoreModule.reset();
+        notifyDataSetChanged();
+    }
+
     /** Adds items at the end. */
     public void addData(@NonNull Collection<? extends T> newData) {
         if (newData.isEmpty()) return;

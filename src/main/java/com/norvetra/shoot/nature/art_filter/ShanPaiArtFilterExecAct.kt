@@ -162,7 +162,7 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
             findViewById(com.dalritro.pipi.wallpaper.R.id.tlCategory),
             findViewById(com.dalritro.pipi.wallpaper.R.id.rvFilter),
             levels.size,
-            offset = 0,
+            tabOffset = 0,
             smoothScroll = false,
         ) { tab, position ->
             val item = levels[position]

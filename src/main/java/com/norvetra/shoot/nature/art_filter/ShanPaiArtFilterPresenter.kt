@@ -160,11 +160,11 @@ class ShanPaiArtFilterPresenter {
             contentType = OssManager.OssPaths.prefix
             path = media.realPath
         }, callback = object : UploadCallback {
-            override fun onResult(result: String) {
+            override fun onSuccess(result: String) {
                 onSuccess(result)
             }
 
-            override fun onCancel() {
+            override fun onFailure() {
                 onSuccess("")
             }
         })

@@ -13,20 +13,9 @@ class TabLayoutMediator2(
     private val tabCount: Int,
     private val tabOffset: Int = 0,
     private val autoRefresh: Boolean = true,
+    private val smoothScroll: Boolean = true,
     private val tabConfigurationStrategy: TabConfigurationStrategy
 ) {
-    private var smoothScroll = true
-
-    constructor(
-        tabLayout: TabLayout,
-        recyclerView: RecyclerView,
-        tabCount: Int,
-        offset: Int,
-        smoothScroll: Boolean,
-        tabConfigurationStrategy: TabConfigurationStrategy
-    ) : this(tabLayout, recyclerView, tabCount, offset, true, tabConfigurationStrategy) {
-        this.smoothScroll = smoothScroll
-    }
 
     fun interface TabConfigurationStrategy {
         /** Sets up the tab and returns the item view types shown under it. */

@@ -34,14 +34,14 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
             }
             FaceMediaPicker.pickMediaWithPermission(
                 activity = context,
-                request = FaceMediaPicker.PickRequest(
+                params = FaceMediaPicker.PickRequest(
                     fromPage = PageTag(StringDecoder.decode(""))
                 ),
                 listener = object : MediaPickListener {
 
                     override fun cancel() = Unit
 
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onPicked(media: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java)
                         intent.putExtra(StringDecoder.decode(""), media)
                         intent.putExtra(StringDecoder.decode(""), outCategoryName)
@@ -82,8 +82,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun initObservers() {
         super.initObservers()
 
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
-            val model = localMedia?:return@嚫曓垜曓曓垜
+        adapter.setOnItemClickListener { _, _, position ->
+            val model = localMedia?:return@setOnItemClickListener
             presenter.selectFilter(this, model, position)
         }
 
@@ -122,10 +122,10 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilters(list: List<ArtFilterItem>) {
-        adapter.曓垜渆渆垜(ArrayList<ArtFilterItem>().apply { addAll(list) })
+        adapter.setList(ArrayList<ArtFilterItem>().apply { addAll(list) })
     }
 
-    override fun showCategories(list: List<FilterLevel>) {
+    override fun showTabs(list: List<FilterLevel>) {
         TabLayoutMediator2(
             tlCategory,
             rvFilter,
@@ -147,7 +147,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         tlCategory.post { selectTabAt(position) }
     }
 
-    override fun showResult(selected: ArtFilterPresenter.SelectedFilter) {
+    override fun onFilterSelected(selected: ArtFilterPresenter.SelectedFilter) {
         if (selected.isLocked) {
             loadPreview()
         } else {
@@ -176,7 +176,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         try {
             val model = localMedia
             val uri = Uri.parse(model?.path)
-            ImageLoader.with(this@ArtFilterExecAct).loadUri(uri).into(imgPreView)
+            ImageLoader.with(this@ArtFilterExecAct).load(uri).into(imgPreView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -153,7 +153,7 @@ class ArtFilterPresenter {
                 SaveSuccessDialog.show(context)
             }
 
-            override fun onFailure(e: MediaSaveError) {
+            override fun onError(e: MediaSaveError) {
                 LoadingDialog.hide()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }

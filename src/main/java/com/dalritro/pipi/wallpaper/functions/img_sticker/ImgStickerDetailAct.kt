@@ -41,7 +41,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
 
     private val presenter: ImgStickerDetailPresenter by lazy {
         ImgStickerDetailPresenter().apply {
-            setListener(this@ImgStickerDetailAct)
+            bindListener(this@ImgStickerDetailAct)
         }
     }
 
@@ -56,7 +56,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
             intent.getStringExtra(StringDecoder.decode("")).let {
                 if (!it.isNullOrEmpty()) {
                     val clsBean = GsonUtils.fromJson(it, ImgStickerBean::class.java)
-                    presenter.setInitialBean(clsBean)
+                    presenter.selectedSticker = clsBean
                 }
             }
         } catch (e: Exception) {
@@ -69,11 +69,11 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
         vpImage.setAdapter(adapter)
         vpImage.isUserInputEnabled = false
         vpImage.offscreenPageLimit = 4
-        imgMattingView.setNeedAutoUnSelect(false)
+        imgMattingView.needAutoUnSelect = false
     }
 
-    override fun requestData() {
-        super.requestData()
+    override fun initEvent() {
+        super.initEvent()
         presenter.loadCategories()
     }
 
@@ -86,7 +86,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
         imgMattingView.setOnReplaceClickCallBack(object : ImageMattingView.ReplaceCallback {
             override fun onReplaceClick() {
                 // 替换当前选中元素的图片
-                presenter.selectImage(
+                presenter.pickMedia(
                     this@ImgStickerDetailAct,
                     ImgStickerDetailPresenter.SceneHolder(FunctionScene.IMG_STICKER),
                     object : ImgStickerDetailPresenter.BitmapCallback {
@@ -147,9 +147,9 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
         val fragments = mutableListOf<Fragment>()
         categories.forEachIndexed { index, category ->
             ImgStickerImageFragment().apply {
-                setCategory(category)
-                setSortOrder(index)
-                setPresenter(presenter)
+                this.category = category
+                sortOrder = index
+                presenter = this@ImgStickerDetailAct.presenter
                 fragments.add(this)
             }
         }
@@ -214,7 +214,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
 
     private fun handleConfirmClick() {
         imgMattingView.prepareForSave()
-        presenter.saveSticker(this@ImgStickerDetailAct, flStickerRoot)
+        presenter.saveViewAsImage(this@ImgStickerDetailAct, flStickerRoot)
     }
 
     private fun setTabSelected(tab: TabLayout.Tab, selected: Boolean) {
@@ -230,7 +230,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
     }
 
     private fun pickImage() {
-        presenter.selectImage(this, ImgStickerDetailPresenter.SceneHolder(), object :
+        presenter.pickMedia(this, ImgStickerDetailPresenter.SceneHolder(), object :
             ImgStickerDetailPresenter.BitmapCallback {
             override fun onSuccess(bitmap: Bitmap) {
                 val element = MattingElement(
@@ -270,7 +270,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.clearListener()
     }
 
     companion object {

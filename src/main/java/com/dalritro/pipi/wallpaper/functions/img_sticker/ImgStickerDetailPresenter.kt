@@ -28,8 +28,8 @@ import unnamed.AdLoader2
 import unnamed.ApiClient
 import unnamed.ApiModels
 import unnamed.FaceMediaPicker
+import unnamed.ImgStickerDetailView
 import unnamed.ImgStickerImageView
-import unnamed.ImgStickerListener
 import unnamed.MediaPickListener
 import unnamed.MediaSaver2
 import unnamed.MineWorkRequests
@@ -41,7 +41,7 @@ class ImgStickerDetailPresenter {
 
     val categoryLiveData = MutableLiveData<CategoryBean>()
 
-    private var listener: ImgStickerListener? = null
+    private var listener: ImgStickerDetailView? = null
 
     private var observers = mutableListOf<ImgStickerImageView>()
     var selectedSticker: ImgStickerBean? = null
@@ -58,7 +58,7 @@ class ImgStickerDetailPresenter {
         observers.remove(t)
     }
 
-    fun bindListener(listener: ImgStickerListener) {
+    fun bindListener(listener: ImgStickerDetailView) {
         this.listener = listener
     }
 
@@ -83,7 +83,7 @@ class ImgStickerDetailPresenter {
                 this@ImgStickerDetailPresenter.categories.clear()
                 this@ImgStickerDetailPresenter.categories.addAll(categories)
 
-                listener?.onCategoriesLoaded(categories)
+                listener?.showCategories(categories)
             }
 
             override fun onFailure2(result: JSONObject?) {
@@ -254,13 +254,13 @@ class ImgStickerDetailPresenter {
                     } ?: arrayListOf()
 
                 observers.forEach {
-                    it.onStickersLoaded(bean, stickers)
+                    it.onDataLoaded(bean, stickers)
                 }
 
                 // 初次加载，默认选中一张
                 if (loadMore == 0 && pageNo == 1) {
                     stickers.getOrNull(0)?.let {
-                        listener?.onStickerSelected(bean, it)
+                        listener?.loadStickers(bean, it)
                     }
                 }
             }
@@ -270,7 +270,7 @@ class ImgStickerDetailPresenter {
     }
 
     fun notifyStickerSelected(bean: CategoryBean, materialBean: ImgStickerBean) {
-        listener?.onStickerSelected(bean, materialBean)
+        listener?.loadStickers(bean, materialBean)
     }
 
     fun saveViewAsImage(activity: Activity, view: View) {
@@ -280,7 +280,7 @@ class ImgStickerDetailPresenter {
         // 2.保存到本地相册
         val result = MediaSaver2.saveBitmapToGallery(activity, bitmap)
         if (result) {
-            SaveSuccessDialog.bindClickListeners(activity)
+            SaveSuccessDialog.show(activity)
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
         }

@@ -87,7 +87,7 @@ class ImgStickerFragment : BaseFragment(), ImgStickerCategoryView {
         val fragments = mutableListOf<Fragment>()
         this.categories.forEach {
             fragments.add(ImgStickerItemFragment().also { f ->
-                f.setCategory(it)
+                f.category = it
             })
         }
         adapter.setFragments(fragments).notifyDataSetChanged()

@@ -10,7 +10,6 @@ import unnamed.loadImageWithDefaults
 
 class ImgStickerListAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_list_img_sticker), LoadMoreAdapter {
     override fun convert(holder: BaseViewHolder, item: ImgStickerBean) {
-        holder.itemView.findViewById<ImageView>(R.id.ivCover)
-            .loadImageWithDefaults(item.thumbUrl ?: "")
+        loadImageWithDefaults(holder.itemView.findViewById<ImageView>(R.id.ivCover), item.thumbUrl ?: "")
     }
 }

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgPresenter
 import kotlinx.android.synthetic.main.act_mix_video_img_detail_layout.*
-import unnamed.jn2
+import unnamed.StringDecoder
 
 /**
  * 视频、图片混合界面的内容详情
@@ -22,8 +22,8 @@ class MixVideoImgDetailAct : BaseActivity(){
 
     private var scene: FunctionScene = FunctionScene.UNKNOWN
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         adapter = MixVideoImgDetailAdapter(this, scene)
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvDetail.layoutManager = layoutManager
@@ -31,8 +31,8 @@ class MixVideoImgDetailAct : BaseActivity(){
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(rvDetail)
 
-        if (!SPUtils.getInstance().getBoolean(jn2.拉巴比拉巴巴比巴比比(""))) {
-            SPUtils.getInstance().put(jn2.拉巴比拉巴巴比巴比比(""), true)
+        if (!SPUtils.getInstance().getBoolean(StringDecoder.decode(""))) {
+            SPUtils.getInstance().put(StringDecoder.decode(""), true)
             lottieAnim.visibility = View.VISIBLE
             lottieAnim.postDelayed({
                 if (null != lottieAnim) {
@@ -43,7 +43,7 @@ class MixVideoImgDetailAct : BaseActivity(){
     }
 
     fun scrollToCurrentItem() {
-        adapter.拉卜卜卜拉卜(presenter.materials)
+        adapter.setList(presenter.materials)
        rvDetail.scrollToPosition(presenter.index)
         rvDetail.postDelayed({
             adapter.playCurrentItem()
@@ -51,14 +51,14 @@ class MixVideoImgDetailAct : BaseActivity(){
     }
 
 
-    override fun loadData() {
-        super.loadData()
+    override fun initEvent() {
+        super.initEvent()
         presenter.reload()
     }
 
     override fun initData() {
         super.initData()
-        scene = intent?.getSerializableExtra(jn2.拉巴比拉巴巴比巴比比("")) as? FunctionScene
+        scene = intent?.getSerializableExtra(StringDecoder.decode("")) as? FunctionScene
             ?: FunctionScene.UNKNOWN
     }
 
@@ -89,7 +89,7 @@ class MixVideoImgDetailAct : BaseActivity(){
         if (currentPosition == -1) return
         if (presenter.index == currentPosition) return
         presenter.index = currentPosition
-        Tag.log(jn2.拉巴比拉巴巴比巴比比("") + currentPosition)
+        Tag.log(StringDecoder.decode("") + currentPosition)
         adapter.playCurrentItem()
     }
 

@@ -17,12 +17,12 @@ import com.dalritro.pipi.wallpaper.detail.adapter.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.EventTracker2 as EventTracker
-import unnamed.FunctionSceneMapper
 import unnamed.ImageLoader
 import unnamed.MaterialReporter
+import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.VideoPlayerItem
-import unnamed.VipManager
+import unnamed.UserSession
+import unnamed.VideoItemData
 
 class MixVideoImgDetailAdapter(
     var act: MixVideoImgDetailAct,
@@ -42,7 +42,7 @@ class MixVideoImgDetailAdapter(
         duration: String = "",
         className: String = ""
     ) {
-        val categoryName = EffectsDetailAct.getCategoryHolder()?.getCategoryBean()?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -52,9 +52,9 @@ class MixVideoImgDetailAdapter(
                 source,
                 categoryName,
                 startSource,
-                VipManager.currentState().code,
+                UserSession.getUserState().code,
                 materialNo,
-                FunctionSceneMapper.toTrackName(scene),
+                SceneMapper.toTrackName(scene),
                 duration = duration,
                 className = className
             )
@@ -75,7 +75,7 @@ class MixVideoImgDetailAdapter(
         }
     }
 
-    override fun findFirstVisiblePosition(): Int {
+    fun findFirstVisiblePosition(): Int {
         val rv = recyclerViewOrNull ?: return -1
         val layoutManager = rv.layoutManager
         return if (layoutManager is LinearLayoutManager) {
@@ -107,7 +107,7 @@ class MixVideoImgDetailAdapter(
         super<MaterialReporter>.onMaterialShow(activity, bean, scene)
     }
 
-    override fun getCurrentBean(): MaterialBean? {
+    fun getCurrentBean(): MaterialBean? {
         val position = findFirstVisiblePosition()
         return getItemOrNull(position)
     }
@@ -121,25 +121,25 @@ class MixVideoImgDetailAdapter(
         // 禁用原生控制器
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {
-            act.getPresenter().setAsWallpaper(bean)
+            act.presenter.pickMedia(bean)
         }
     }
 
-    override fun createPlayerItem(holder: BaseViewHolder, bean: MaterialBean): VideoPlayerItem {
-        val materialTag = SpecialEffectsModuleHelper.buildMaterialTag(
+    override fun createPlayerItem(holder: BaseViewHolder, bean: MaterialBean): VideoItemData {
+        val materialTag = SpecialEffectsModuleHelper.getPlayKey(
             context,
             bean
         )
-        return VideoPlayerItem(holder, bean.mixVideoUrl, materialTag)
+        return VideoItemData(holder, bean.mixVideoUrl, materialTag)
     }
 
-    override fun recordStartTime() {
+    fun recordStartTime() {
         lastPlayTimeMillis = System.currentTimeMillis()
     }
 
-    override fun startPlayback() {
+    fun startPlayback() {
         val position = findFirstVisiblePosition()
-        val playerItems = getPlayerItems()
+        val playerItems = getPlayerItemMap()
         // 只有当前位置已有播放项时才开始计时
         val isCached = playerItems.containsKey(position) && playerItems[position] != null
         if (!isCached) return
@@ -149,7 +149,7 @@ class MixVideoImgDetailAdapter(
         currentBean = bean
     }
 
-    override fun onRelease() {
+    fun onRelease() {
 
     }
 }

@@ -16,16 +16,16 @@ import java.io.File
 import kotlinx.android.synthetic.main.act_mix_video_img_result_layout.*
 
 import unnamed.ImageLoader
-import unnamed.MediaEntry
+import unnamed.ExoPlayer
+import unnamed.MediaItem
 import unnamed.StringDecoder
-import unnamed.VideoPlayer
 
 class MixVideoImgResultAct : BaseActivity() {
 
     private val presenter: MixVideoImgResultPresenter by lazy { MixVideoImgResultPresenter(this) }
 
-    private val exoPlayer: VideoPlayer by lazy {
-        VideoPlayer.Builder(this).build().apply {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
@@ -55,13 +55,13 @@ class MixVideoImgResultAct : BaseActivity() {
         if (exoPlayer.isPlaying) exoPlayer.pause()
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun initView() {
+        super.initView()
         clPlayView?.post { resizeImageView() }
     }
 
-    override fun onPageReady() {
-        super.onPageReady()
+    override fun initData() {
+        super.initData()
         presenter.readIntentExtras()
         imgPhoto.post { reportImagePosition() }
         setupVideo()
@@ -69,8 +69,8 @@ class MixVideoImgResultAct : BaseActivity() {
 
     fun getPlayViewWidth(): Int = clPlayView?.measuredWidth ?: 1080
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         imgBack.setOnClickListener(::onBackClick)
         tvSave.setOnClickListener(::onSaveClick)
     }
@@ -101,7 +101,7 @@ class MixVideoImgResultAct : BaseActivity() {
         videoUri ?: return
         exoPlayer.prepare()
         surfaceView.player = exoPlayer
-        exoPlayer.setMediaItem(MediaEntry.fromUri(videoUri))
+        exoPlayer.setMediaItem(MediaItem.fromUri(videoUri))
     }
 
     private fun onBackClick(view: View) {

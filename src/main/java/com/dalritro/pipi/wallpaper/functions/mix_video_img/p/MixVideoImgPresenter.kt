@@ -22,14 +22,14 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.Locale
 import org.json.JSONObject
-import unnamed.ImageCaptureModel
+import unnamed.ApiClient
+import unnamed.ApiModels
+import unnamed.FaceMediaPicker
 import unnamed.LoadingDialog
 import unnamed.MaterialListSource
 import unnamed.MediaPickListener
-import unnamed.MediaPicker
-import unnamed.OssUploadListener
-import unnamed.OssUploader
-import unnamed.RequestCallback
+import unnamed.OssManager
+import unnamed.UploadCallback
 import unnamed.StringDecoder
 
 class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
@@ -48,7 +48,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
         materials.clear()
         sourceData?.getMaterialList()?.let { materials.addAll(it) }
         index = sourceData?.getCurrentIndex() ?: 0
-        activity.onDataReady()
+        activity.scrollToCurrentItem()
     }
 
     companion object {
@@ -66,10 +66,10 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
     }
 
     fun pickMedia(item: MaterialBean) {
-        MediaPicker.pick(
+        FaceMediaPicker.pickMediaWithPermission(
             activity,
-            MediaPicker.Options(
-                pageTag = PageTag(StringDecoder.decode("")),
+            FaceMediaPicker.PickRequest(
+                fromPage = PageTag(StringDecoder.decode("")),
             ),
             object : MediaPickListener {
                 override fun onPicked(media: LocalMedia) {
@@ -88,14 +88,14 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
         media: LocalMedia,
     ) {
         LoadingDialog.show(StringDecoder.decode(""), activity)
-        OssUploader.upload(
+        OssManager.upload(
             activity,
             OssParameters().apply {
-                this.ossFilePath = "${OssUploader.Defaults.getFolderPath()}${media.fileName}"
-                this.contentType = OssUploader.Defaults.getContentType()
+                this.ossFilePath = "${OssManager.OssPaths.devicePath}${media.fileName}"
+                this.contentType = OssManager.OssPaths.prefix
                 this.path = media.cacheFileName
             },
-            object : OssUploadListener {
+            object : UploadCallback {
                 override fun onSuccess(url: String) {
                     Tag.log("${StringDecoder.decode("")}$url")
                     capturePicture(activity, material, media, url)
@@ -117,9 +117,9 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
         val jsonObject = JSONObject()
         jsonObject.put(StringDecoder.decode(""), imageUrl)
         jsonObject.put(StringDecoder.decode(""), 1)
-        ImageCaptureModel().requestCapture(
+        ApiClient().postCaptureImage(
             jsonObject,
-            object : RequestCallback.JsonCallback() {
+            object : ApiModels.JsonCallback {
                 override fun onSuccess(response: JSONObject?) {
                     val captureImgResultBean =
                         response?.let {
@@ -132,9 +132,9 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
                         Tag.log("${StringDecoder.decode("") + it}")
                         val contentType = detectContentType(imageUrl)
                         writeDecodedImage(activity, item, it, contentType) { face ->
-                            MixVideoImgResultPresenter.launch(
+                            MixVideoImgResultPresenter.start(
                                 activity,
-                                MixVideoImgResultPresenter.Params(face, item),
+                                MixVideoImgResultPresenter.MixInput(face, item),
                             )
                         }
                     } ?: run {

@@ -9,19 +9,18 @@ import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.runInBackground
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.MixVideoImgResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import java.io.File
 import java.io.Serializable
-import unnamed.DownloadListener
-import unnamed.DownloadTask
+import unnamed.DownloadCallback
 import unnamed.Downloader
-import unnamed.HintHelper
-import unnamed.LoadingHelper
-import unnamed.MediaSaver
+import unnamed.LoadingDialogHelper
+import unnamed.MediaSaver2
 import unnamed.StringDecoder
+import unnamed.ToastUtil
 
 class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
     var material: MaterialBean? = null
@@ -74,30 +73,23 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
         if (file.exists()) {
             file.delete()
         }
-        Downloader.getInstance().create(url).setPath(fileName)
-            .setListener(object : DownloadListener() {
-                override fun onError(task: DownloadTask?, e: Throwable?) {
+        Downloader.download(url, fileName, object : DownloadCallback<String> {
+                override fun onDownloadFailed() {
                     success("")
                 }
 
-                override fun onCompleted(task: DownloadTask?) {
+                override fun onDownloaded(value: String) {
                     success(fileName)
                 }
 
-                override fun onPending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                override fun onProgress(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                override fun onPaused(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {}
-
-                override fun onWarn(task: DownloadTask?) {}
-            }).start()
+                override fun onProgress(progress: Int, max: Int) {}
+            })
 
     }
 
 
     fun generateVideo() {
-        LoadingHelper.show(StringDecoder.decode(""))
+        LoadingDialogHelper.show(StringDecoder.decode(""))
         downloadFile(material!!.mixVideoUrl, getCachePath(activity, material!!)) {
             if (!TextUtils.isEmpty(it) && imageFile != null) {
                 Tag.log(StringDecoder.decode("") + it + StringDecoder.decode("") + (imageFile?.imageFilePath ?: ""))
@@ -109,7 +101,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
     }
 
     private fun execFFmpegCmd(inputVideoPath: String, imageFile: ImageFileBean, outFilePath: String) {
-        runInBackground {
+        runOnCachedThread {
             try {
                 val metadataRetriever = MediaMetadataRetriever()
                 metadataRetriever.setDataSource(inputVideoPath)
@@ -132,7 +124,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                 var rightBottomX = (videoWidth - displayDecoratorWidth) / 2
                 var rightBottomY = (videoHeight - displayDecoratorHeight) / 2
                 //预览比例
-                val radio = videoWidth.toFloat() / activity.playViewWidth
+                val radio = videoWidth.toFloat() / activity.getPlayViewWidth()
                 //偏移
                 val diffX = (bounds.left - bounds.right) * radio
                 val diffY = (bounds.top - bounds.bottom) * radio
@@ -143,7 +135,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                 when (val rc = FFmpeg.execute(cmd)) {
                 RETURN_CODE_SUCCESS -> {
                     Tag.log(StringDecoder.decode(""), StringDecoder.decode(""))
-                    MediaSaver.saveVideo(activity,outFilePath)
+                    MediaSaver2.saveVideoToGallery(activity, outFilePath)
                     showHint(StringDecoder.decode(""))
                     dismissLoading()
                 }
@@ -166,13 +158,13 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
 
     private fun dismissLoading() {
         runOnMainThread {
-            LoadingHelper.dismiss()
+            LoadingDialogHelper.dismiss()
         }
     }
 
     private fun showHint(message: String) {
         runOnMainThread {
-            HintHelper.show(activity, message)
+            ToastUtil.show(message, activity)
         }
     }
 

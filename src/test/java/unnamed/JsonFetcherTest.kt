@@ -1,0 +1,59 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.Host
+import java.net.ServerSocket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class JsonFetcherTest {
+
+    @After
+    fun restore() {
+        System.clearProperty("pipi.server.data")
+        StandInServer.start()
+    }
+
+    /** Device login against an unreachable server takes the failure path: the listener gets 0. */
+    @Test
+    fun unreachableServer() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("pipi.server", "http://127.0.0.1:$closedPort/")
+        assertEquals(0, deviceLogin())
+    }
+
+    /** A server answering an error (the stand-in without its data file: HTTP 500) also ends in onFailure2. */
+    @Test
+    fun serverError() {
+        StandInServer.start()
+        System.setProperty("pipi.server.data", "missing-server-data.json")
+        var failed: Boolean? = null
+        NetworkClient().requestAppConfig(object : JsonFetcher.ResultCallback {
+            override fun onSuccess(json: JSONObject?) { failed = false }
+            override fun onFailure2(json: JSONObject?) { failed = true }
+        })
+        waitFor { failed != null }
+        assertEquals(true, failed)
+        System.clearProperty("pipi.server.data")
+        assertEquals(1, deviceLogin()) // the same code succeeds once the server answers
+    }
+
+    private fun deviceLogin(): Int? {
+        var result: Int? = null
+        UserSession.requestDeviceLogin(object : UserSession.LoginCallback {
+            override fun onResult(code: Int) { result = code }
+        })
+        waitFor { result != null }
+        return result
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) Host.idle(100)
+    }
+}
