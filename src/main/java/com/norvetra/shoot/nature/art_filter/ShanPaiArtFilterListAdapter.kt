@@ -13,7 +13,7 @@ import unnamed.ArtFilterItem
 import unnamed.StringDecoder
 
 class ShanPaiArtFilterListAdapter :
-    BaseMultiItemQuickAdapter<ArtFilterItem, BaseViewHolder>() {
+    BaseMultiItemQuickAdapter<ArtFilterItem, BaseViewHolder>(null) {
 
     var selectedPosition = 0
 

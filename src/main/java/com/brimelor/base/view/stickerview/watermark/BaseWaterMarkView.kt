@@ -44,7 +44,7 @@ abstract class BaseWaterMarkView : FrameLayout {
 
     // 性别
     fun bindValueText(viewHolder: TextView, waterMarkViewBean: WaterMarkViewBean, imageView: View? = null) {
-        if(waterMarkViewBean.isSexSwitch){
+        if(waterMarkViewBean.sexSwitch){
             viewHolder.text = StringDecoder.decode("") + waterMarkViewBean.sex
             if (imageView == null) {
                 viewHolder.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ abstract class BaseWaterMarkView : FrameLayout {
         imageView:View? = null
     ) {
         val text = waterMarkViewBean.city
-        if (!text.isNullOrEmpty() && waterMarkViewBean.isCitySwitch) {
+        if (!text.isNullOrEmpty() && waterMarkViewBean.citySwitch) {
             val showText: CharSequence
             if (text.length > longTextLimit) {
                 showText = text.subSequence(0, longTextLimit).toString() + StringDecoder.decode("")
@@ -95,7 +95,7 @@ abstract class BaseWaterMarkView : FrameLayout {
         viewHolder: TextView,
         waterMarkViewBean: WaterMarkViewBean, showWeek: Boolean = true
     ) {
-        val text: CharSequence = if (showWeek) {
+        val text: CharSequence? = if (showWeek) {
             waterMarkViewBean.date + " " + waterMarkViewBean.week
         } else {
             waterMarkViewBean.date
@@ -109,7 +109,7 @@ abstract class BaseWaterMarkView : FrameLayout {
         val showText: CharSequence?
         if (!text.isNullOrEmpty() &&  text.length > shortTextLimit) {
             showText = if(isShowBabyAge){
-                if(waterMarkViewBean.isAgeSwitch && !waterMarkViewBean.age.isNullOrEmpty()){
+                if(waterMarkViewBean.ageSwitch && !waterMarkViewBean.age.isNullOrEmpty()){
                     text.subSequence(0, shortTextLimit).toString() + StringDecoder.decode("")
                 }else{
                     text
@@ -129,7 +129,7 @@ abstract class BaseWaterMarkView : FrameLayout {
         waterMarkViewBean: WaterMarkViewBean,
         prefix: String = StringDecoder.decode("")
     ) {
-        if (!waterMarkViewBean.age.isNullOrEmpty() && waterMarkViewBean.isAgeSwitch) {
+        if (!waterMarkViewBean.age.isNullOrEmpty() && waterMarkViewBean.ageSwitch) {
             viewHolder.text = prefix + waterMarkViewBean.age
             viewHolder.visibility = View.VISIBLE
         } else {
@@ -140,7 +140,7 @@ abstract class BaseWaterMarkView : FrameLayout {
     // 直接赋值
     fun bindText(viewHolder: TextView, waterMarkViewBean: WaterMarkViewBean) {
         val text = waterMarkViewBean.content
-        if (!text.isNullOrEmpty() && waterMarkViewBean.isContentSwitch) {
+        if (!text.isNullOrEmpty() && waterMarkViewBean.contentSwitch) {
             viewHolder.text = text
             viewHolder.visibility = View.VISIBLE
         } else {
@@ -158,7 +158,7 @@ abstract class BaseWaterMarkView : FrameLayout {
         imageView2:View? = null
     ) {
         // 身高
-        if (waterMarkViewBean.isHeightSwitch) {
+        if (waterMarkViewBean.heightSwitch) {
             val height=waterMarkViewBean.height
             viewHolder.text =  if(!isShowBabyAge) height+StringDecoder.decode("") else StringDecoder.decode("")+ height+StringDecoder.decode("")
             if (imageView == null) {
@@ -174,7 +174,7 @@ abstract class BaseWaterMarkView : FrameLayout {
             }
         }
         // 体重
-        if (waterMarkViewBean.isWeightSwitch) {
+        if (waterMarkViewBean.weightSwitch) {
             val weight =waterMarkViewBean.weight
             viewHolder2.text =  if(!isShowBabyAge) weight+StringDecoder.decode("")
                                 else StringDecoder.decode("")+weight+StringDecoder.decode("")

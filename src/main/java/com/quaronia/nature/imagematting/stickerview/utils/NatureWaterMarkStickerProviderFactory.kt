@@ -1,10 +1,10 @@
 package com.quaronia.nature.imagematting.stickerview.utils
 
 import android.content.Context
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkType
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkViewBean
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureBaseWaterMarkView
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureRecordWaterView
+import com.brimelor.base.view.stickerview.bean.WaterMarkType
+import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
+import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
+import com.brimelor.base.view.stickerview.watermark.RecordWaterView
 import kotlinx.coroutines.withContext
 import unnamed.IoDispatcherHolder
 
@@ -14,9 +14,9 @@ object NatureWaterMarkStickerProviderFactory {
     const val CUTE_STICKER_TYPE = "type_cute_sticker"
 
 
-    suspend fun getWaterMarkViewData(type: NatureWaterMarkType): NatureWaterMarkViewBean? {
+    suspend fun getWaterMarkViewData(type: WaterMarkType): WaterMarkViewBean? {
         return withContext(IoDispatcherHolder.ioDispatcher()) {
-            NatureWaterMarkViewBean(waterMarkType = type)
+            WaterMarkViewBean(waterMarkType = type)
         }
     }
 
@@ -24,10 +24,10 @@ object NatureWaterMarkStickerProviderFactory {
     /**
      * 根据水印类型创建对应的水印view
      */
-    fun createWaterMarkView(context: Context, waterMarkViewBean: NatureWaterMarkViewBean): NatureBaseWaterMarkView {
+    fun createWaterMarkView(context: Context, waterMarkViewBean: WaterMarkViewBean): BaseWaterMarkView {
         val waterView = when(waterMarkViewBean.waterMarkType) {
-            NatureWaterMarkType.BABY_GROWTH_RECORD_TYPE -> NatureRecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
-            else -> NatureRecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
+            WaterMarkType.BABY_GROWTH_RECORD_TYPE -> RecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
+            else -> RecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
         }
         return waterView
     }

@@ -1,0 +1,8 @@
+package com.brimelor.base.view.stickerview.bean
+
+/**
+ * 水印的类型
+ */
+enum class WaterMarkType {
+    BABY_GROWTH_RECORD_TYPE
+}
