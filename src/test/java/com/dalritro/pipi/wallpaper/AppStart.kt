@@ -12,12 +12,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import standin.StandInServer
+import unnamed.UserSession
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +52,9 @@ class AppStart {
     fun start() {
         val screens = Host.startApp()
         screens.forEachIndexed { i, a -> Host.describe(a, "%02d-%s".format(i, a.javaClass.simpleName)) }
+        // the launch requests reached the stand-in server and its answers landed in the session
+        assertNotNull(UserSession.appConfig)
+        assertFalse(UserSession.getLoginUserInfo()?.userId.isNullOrEmpty())
         val main = screens.last()
         assertTrue(main is MainActivity)
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
