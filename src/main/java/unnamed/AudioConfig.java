@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.media.AudioAttributes;
+import android.os.Build;
 import android.os.Bundle;
+import com.google.android.exoplayer2.Bundleable;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.Nullable;
@@ -138,7 +140,7 @@ public final class AudioConfig implements Bundleable {
     public AudioAttributes getAudioAttributes() {
         if (this.audioAttributes == null) {
             AudioAttributes.Builder builder = (new AudioAttributes.Builder()).setContentType(this.contentType).setFlags(this.flags).setUsage(this.usage);
-            int i = BuildVersion.SDK_INT;
+            int i = Build.VERSION.SDK_INT;
             if (i >= 29)
                 Api29Impl.setAllowedCapturePolicy(builder, this.allowedCapturePolicy);
             if (i >= 32)

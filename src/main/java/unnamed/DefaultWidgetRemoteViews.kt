@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 /**
  * 默认小部件
  */
-class DefaultWidgetRemoteViews(context: Context, bean: WidgetBean = WidgetBean()) :
+class DefaultWidgetRemoteViews(private val context: Context, private val bean: WidgetBean = WidgetBean()) :
     BaseRemoteViews(context, bean) {
     override fun getWidgetType(): Int {
         return bean.rowNum
@@ -29,7 +29,7 @@ class DefaultWidgetRemoteViews(context: Context, bean: WidgetBean = WidgetBean()
     }
 
     override fun createRemoteViews(): RemoteViews {
-        return RemoteViews(context.packageName, getLayoutId(widgetType, updateInterval))
+        return RemoteViews(context.packageName, getLayoutId(getWidgetType(), getUpdateInterval()))
     }
 
     override fun applyViews() {
@@ -37,7 +37,7 @@ class DefaultWidgetRemoteViews(context: Context, bean: WidgetBean = WidgetBean()
     }
 
     override fun buildViews() {
-        val intent1: PendingIntent = createPendingIntent(widgetType, updateInterval)
+        val intent1: PendingIntent = createPendingIntent(getWidgetType(), getUpdateInterval())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, intent1)
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import com.blankj.utilcode.util.SizeUtils;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -732,7 +733,7 @@ public class ImageUtils {
         
         canvas.save();
         // badge goes into the top-right corner, 5dp from the edges
-        canvas.translate(w-badgeSize1-ScreenUtils.dp(5.0F), ScreenUtils.dp(5.0F));
+        canvas.translate(w-badgeSize1-SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
         addBadge.setBounds(0,0,badgeSize1,badgeSize);
         addBadge.draw(canvas);
         canvas.restore();

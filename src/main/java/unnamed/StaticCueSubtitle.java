@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class StaticCueSubtitle implements SubtitleSource {
+public final class StaticCueSubtitle implements Subtitle {
 
     /** An empty {@code StaticCueSubtitle}. */
     public static final StaticCueSubtitle EMPTY = new StaticCueSubtitle();
@@ -27,7 +29,7 @@ public final class StaticCueSubtitle implements SubtitleSource {
 
     @Override
     public long getEventTime(int index) {
-        Checks2.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

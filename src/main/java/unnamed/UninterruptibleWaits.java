@@ -3,10 +3,10 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
-import com.google.common.util.concurrent.ParametricNullness;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Verify;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -19,7 +19,6 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 
 @GwtCompatible(emulated = true)
-@ElementTypesAreNonnullByDefault
 public final class UninterruptibleWaits {
 
 	@GwtIncompatible
@@ -87,7 +86,6 @@ public final class UninterruptibleWaits {
         }
     }
 
-	@ParametricNullness
     @CanIgnoreReturnValue
     public static <V> V getUninterruptibly(Future<V> future) throws ExecutionException {
         int interrupted = 0;
@@ -200,7 +198,7 @@ public final class UninterruptibleWaits {
 	@Beta
     @GwtIncompatible
     public static void awaitTerminationIndefinitely(ExecutorService executorService) {
-        StateChecks.ensure(awaitTerminationUninterruptibly(executorService, Long.MAX_VALUE, TimeUnit.NANOSECONDS));
+        Verify.verify(awaitTerminationUninterruptibly(executorService, Long.MAX_VALUE, TimeUnit.NANOSECONDS));
     }
 
 	@GwtIncompatible
@@ -225,7 +223,6 @@ public final class UninterruptibleWaits {
         }
     }
 
-	@ParametricNullness
     @GwtIncompatible
     @CanIgnoreReturnValue
     public static <V> V getTimedUninterruptibly(Future<V> future, long timeout, TimeUnit timeUnit) throws ExecutionException, TimeoutException {
@@ -251,7 +248,7 @@ public final class UninterruptibleWaits {
 
 	@GwtIncompatible
     public static void joinTimedUninterruptibly(Thread thread, long timeout, TimeUnit timeUnit) {
-        ArgumentChecks.requireNonNull(thread);
+        Preconditions.checkNotNull(thread);
         int interrupted = 0;
         try {
             long nanos = timeUnit.toNanos(timeout);

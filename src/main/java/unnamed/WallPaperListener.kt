@@ -2,6 +2,6 @@ package unnamed
 
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
-interface WallPaperListener : BaseView2 {
+interface WallPaperListener : BaseView {
     fun onWallPapersLoaded(data: ArrayList<WallPaperBean>)
 }

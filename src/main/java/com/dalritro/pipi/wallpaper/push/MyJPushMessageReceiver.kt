@@ -29,6 +29,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             StringDecoder.decodeString("")
                 .plus(customMessage)
         )
+        PushNotificationCustomManager.onMessage(context, customMessage.message ?: return)
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {

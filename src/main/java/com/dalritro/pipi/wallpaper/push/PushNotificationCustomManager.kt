@@ -42,13 +42,13 @@ object PushNotificationCustomManager {
         val launchIntent = Intent()
         launchIntent.putExtra(customFlagExtra, true)
         launchIntent.putExtra(StringDecoder.decodeString(""), extra)
-        launchIntent.setClass(AppHolder.appContext, MyLauncherActivity::class.java)
+        launchIntent.setClass(AppHolder.getAppContext(), MyLauncherActivity::class.java)
         if (launchRequestCode > 10000) {
             launchRequestCode = 1
         }
         launchRequestCode += 1
         val launchPendingIntent = PendingIntent.getActivity(
-            AppHolder.appContext, launchRequestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            AppHolder.getAppContext(), launchRequestCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         notificationBuilder.setContentIntent(launchPendingIntent)
     }
@@ -57,10 +57,10 @@ object PushNotificationCustomManager {
      * 展示通知
      */
     private fun showNotification(remoteRemotes: RemoteViews, extra: String) {
-        val notificationManager: NotificationManager = AppHolder.application
+        val notificationManager: NotificationManager = AppHolder.getAppContext()
             .getSystemService(StringDecoder.decodeString("")) as NotificationManager
 
-        val builder = NotificationCompat.Builder(AppHolder.application)
+        val builder = NotificationCompat.Builder(AppHolder.getAppContext())
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
         builder.priority = Notification.PRIORITY_MAX
@@ -122,6 +122,7 @@ object PushNotificationCustomManager {
             } else {
                 0
             }
+            showNotification(contentView, customMessage)
         })
 
     }
@@ -137,7 +138,7 @@ object PushNotificationCustomManager {
 
         val targetPage = custom?.targetPage_2 ?: PageTag("")
         val extra = custom?.extra
-        if (targetPage == PageTag("") && MainActivity.pageState.isShown()) {
+        if (targetPage.info == PageTag("").info && MainActivity.Companion.pageState.isShown()) {
             HomeRefresher.refresh()
         }
 

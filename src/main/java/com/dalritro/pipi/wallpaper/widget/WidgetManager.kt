@@ -74,8 +74,8 @@ object WidgetManager {
                 return@forEach // continue
             }
             if (minute % it.getLayoutId() == 0) {
-                if (it.isAutoRefresh) {
-                    addWidget(MainApplication.getCurrent(), it.getBean().appWidgetId, it.getBean())
+                if (it.isAutoRefresh()) {
+                    addWidget(MainApplication.current!!, it.getBean().appWidgetId, it.getBean())
                 } else {
                     it.refresh()
                 }

@@ -23,6 +23,7 @@ abstract class BaseRemoteViews(private var context: Context, private var widgetB
         var minute = 60 * second
         var hour = 60 * minute
         var day = 24 * hour
+        var defaultSize = 4
 
     }
 

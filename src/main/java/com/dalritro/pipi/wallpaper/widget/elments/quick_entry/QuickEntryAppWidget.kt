@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.EventTracker2
-import unnamed.MaterialRepository
+import unnamed.WidgetScheduler
 import unnamed.StringDecoder
 
 class QuickEntryAppWidget : BaseAppWidget() {
@@ -40,7 +40,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
     }
 
     private fun execChange(context: Context, intent: Intent) {
-        MaterialRepository.load(true) { list ->
+        WidgetScheduler.launchAll(true) { list ->
             intent.getIntExtra(StringDecoder.decode(""), -1)
                 .let {
                     Tag.infoTag(StringDecoder.decode("") + it)

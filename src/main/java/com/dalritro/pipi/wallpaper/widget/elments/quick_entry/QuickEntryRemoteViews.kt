@@ -24,8 +24,8 @@ import unnamed.IntentDecorator
 import unnamed.LaunchPage
 
 class QuickEntryRemoteViews(
-    context: Context,
-    widgetBean: WidgetBean
+    private val context: Context,
+    private val widgetBean: WidgetBean
 ) : BaseRemoteViews(context, widgetBean) {
 
     private var material: MaterialWidgetBean? = null
@@ -37,7 +37,7 @@ class QuickEntryRemoteViews(
         )
     }
 
-    override fun updateViews() {
+    override fun buildViews() {
         DataEngine.getQuickEntryMaterial(false) { materialBean ->
             material = materialBean
             Tag.infoTag("")

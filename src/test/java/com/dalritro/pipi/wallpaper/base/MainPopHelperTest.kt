@@ -1,0 +1,45 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.dalritro.pipi.wallpaper.Host
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.dialog.ExitDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainPopHelperTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** Back on the main screen shows the exit dialog; its ad slot stays empty; cancel closes it and the app stays. */
+    @Test
+    fun backShowsExitDialogWithoutAd() {
+        val main = Host.startApp().last()
+        main.onBackPressed()
+        Host.idle()
+        val dialog = (main.window.decorView as ViewGroup).let { d ->
+            (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<ExitDialog>().single()
+        }
+        assertTrue(dialog.isShow)
+        assertEquals(0, dialog.findViewById<FrameLayout>(R.id.flAd).childCount)
+        dialog.findViewById<View>(R.id.tvCancel).performClick()
+        Host.idle()
+        assertTrue(dialog.isDismiss)
+        assertFalse(main.isFinishing)
+    }
+}

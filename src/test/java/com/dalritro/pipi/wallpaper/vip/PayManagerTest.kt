@@ -1,0 +1,142 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import com.brimelor.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.Host
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.PayFailedDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.VipStateDialog
+import com.yao.guang.base.services.function.FunctionInnerBuy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import com.brimelor.base.bean.DeviceUserInfo
+import unnamed.PayCallback
+import unnamed.UserSession
+import unnamed.VipCallback
+import unnamed.VipPayController
+import unnamed.VipStateHelper
+
+/** The VIP jobs: the paywall, paying (unpaid / a test's purchase), the VIP state page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class PayManagerTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @After
+    fun unpaid() = FunctionInnerBuy.StandIn.setPurchase(null)
+
+    private inline fun <reified T : View> find(a: Activity): T? = find(a.window.decorView, T::class.java) as T?
+
+    private fun find(v: View, cls: Class<*>): View? {
+        if (cls.isInstance(v) && v.isAttachedToWindow) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    /** As the mine screen's VIP card calls it: a non-VIP user gets the paywall (GrantVipDialog). */
+    @Test
+    fun paywallShows() {
+        val main = Host.startApp().last()
+        assertFalse(UserSession.isVip())
+        VipStateHelper.showVipDialog(main, VipViewCommon.VipParams(VipViewCommon.GrantScene.MINE_ENTRY), object : VipCallback {})
+        Host.idle(1500)
+        val dialog = find<GrantVipDialog>(main)
+        assertNotNull(dialog)
+        assertTrue(VipStateHelper.isShown)
+        assertNull(find<VipStateDialog>(main))
+    }
+
+    /** As GrantVipDialog.pay calls it, with an Alipay-signed product (signType 1: bought without a pay page). */
+    private fun pay(main: Activity, result: MutableList<String>, sign: Int = 2) = PayManager.pay(
+        VipPayController(main, VipProductBean().apply { signType = sign; showGoodsId = "g1" }, PayType.ALI).apply {
+            payViewHelper = PayViewHelper(main)
+            listener = object : PayCallback {
+                override fun onSuccess() { result.add("success") }
+                override fun onFailed(scene: PayFailScene) { result.add("failed $scene") }
+            }
+        })
+
+    /** Unpaid -> failure dialog -> retry -> unpaid again -> the screen is told it failed. */
+    @Test
+    fun unpaidEndsInFailureDialog() {
+        val main = Host.startApp().last()
+        val result = ArrayList<String>()
+        pay(main, result)
+        Host.idle()
+        val failed = find<PayFailedDialog>(main)!!
+        failed.findViewById<View>(R.id.tvRetain).performClick()
+        Host.idle()
+        assertEquals(listOf("failed ${PayFailScene.UNKNOWN}"), result)
+        assertNull(find<PaySuccessfulDialog>(main))
+    }
+
+    /** A purchase the test sets in the billing stand-in: the success dialog, and closing it tells the screen. */
+    @Test
+    fun purchaseEndsInSuccessDialog() {
+        val main = Host.startApp().last()
+        FunctionInnerBuy.StandIn.setPurchase(FunctionInnerBuy.PayResult("order-1"))
+        val result = ArrayList<String>()
+        pay(main, result)
+        Host.idle(1500)
+        assertNull(find<PayFailedDialog>(main))
+        find<PaySuccessfulDialog>(main)!!.findViewById<View>(R.id.tvFinish).performClick()
+        Host.idle()
+        assertEquals(listOf("success"), result)
+    }
+
+    /** Bought without a pay page: the order is checked with the server when the screen starts again; unconfirmed, no success. */
+    @Test
+    fun unconfirmedOrderGrantsNothing() {
+        val main = Host.startApp().last()
+        FunctionInnerBuy.StandIn.setPurchase(FunctionInnerBuy.PayResult("order-2"))
+        val result = ArrayList<String>()
+        pay(main, result, sign = 1)
+        Host.idle()
+        assertNull(find<PaySuccessfulDialog>(main))
+        val lifecycle = (main as AppCompatActivity).lifecycle as LifecycleRegistry
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        Host.idle(1500)
+        assertNull(find<PaySuccessfulDialog>(main))
+        assertTrue(result.isEmpty())
+        assertFalse(UserSession.isVip())
+    }
+
+    /** A VIP user gets the VIP state page instead of the paywall; it shows the expiry date the device login answers. */
+    @Test
+    fun vipUserSeesStatePage() {
+        val main = Host.startApp().last()
+        UserSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        VipStateHelper.showVipDialog(main)
+        Host.idle()
+        val page = find<VipStateDialog>(main)!!
+        assertEquals(UserSession.getLoginUserInfo()!!.vipDate, page.findViewById<TextView>(R.id.tvVipDate).text.toString())
+        assertNull(find<GrantVipDialog>(main))
+    }
+}
