@@ -36,7 +36,7 @@ class TransitionPageAct : BaseActivity() {
     }
 
     private val countDownTimer = object : CountDownTimer(
-        (UserSession.getAppConfig()?.getTimeForAdTransitionPage() ?: 5) * 1000L, 1000L
+        (UserSession.appConfig?.timeForAdTransitionPage ?: 5) * 1000L, 1000L
     ) {
 
         override fun onTick(millisUntilFinished: Long) {

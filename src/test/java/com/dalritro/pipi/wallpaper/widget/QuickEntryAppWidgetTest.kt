@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,5 +63,7 @@ class QuickEntryAppWidgetTest {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         Host.idle()
         assertFalse(SPUtils.getInstance().getString(WidgetManager.KEY_WIDGET_BEANS).contains("\"appWidgetId\":$id"))
+        // the tap's intent opens the app (its launch-page extras all sit under the hidden key "", so no page is named)
+        assertTrue(Host.follow(started, 8000).last() is MainActivity)
     }
 }

@@ -15,7 +15,7 @@ data class CartoonChangeBean(
 
     val isUnlock: Boolean get() = result != null
 
-    override fun getExecId(): String = ""
+    override val execId: String get() = ""
 
-    override fun getExecVipFeatures(): Int = 2
+    override val execVipFeatures: Int get() = 2
 }

@@ -27,9 +27,9 @@ class CartoonChangeDetailAct : BaseActivity() {
         findViewById<TextView>(R.id.ivSet).setOnClickListener {
             FaceMediaPicker.pickMediaWithPermission(
                 this,
-                FaceMediaPicker.PickRequest(pageTag = PageTag("")),
+                FaceMediaPicker.PickRequest(fromPage = PageTag("")),
                 object : MediaPickListener {
-                    override fun onMediaPicked(media: LocalMedia) {
+                    override fun onPicked(media: LocalMedia) {
                         CartoonChangeExecAct.start(this@CartoonChangeDetailAct, media)
                     }
 

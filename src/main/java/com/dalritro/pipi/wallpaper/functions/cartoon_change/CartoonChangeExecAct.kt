@@ -50,7 +50,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader.with(this).loadUri(uri).into(findViewById<ImageView>(R.id.imgPreView))
+            ImageLoader.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -59,13 +59,13 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         super.initObservers()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
         findViewById<TextView>(R.id.btSave).setOnClickListener {
-            presenter.saveResult(this)
+            presenter.saveCartoonResult(this)
         }
 
         adapter.setOnItemClickListener { _, _, position ->
             val m = localMedia ?: return@setOnItemClickListener
             AdLoader2.showLoading()
-            presenter.changeCartoon(this, m, position)
+            presenter.onItemClick(this, m, position)
         }
     }
 
@@ -74,8 +74,8 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         presenter.clearCallback()
     }
 
-    override fun updateList(list: ArrayList<CartoonChangeBean>) {
-        adapter.曓垜渆渆垜(list)
+    override fun showItems(list: ArrayList<CartoonChangeBean>) {
+        adapter.setList(list)
     }
 
     override fun onSaveResult(resultCode: Int) {
@@ -90,7 +90,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         presenter.updateItems()
     }
 
-    override fun onBeanUpdated(bean: CartoonChangeBean, position: Int, original: Boolean) {
+    override fun updateItem(bean: CartoonChangeBean, position: Int, original: Boolean) {
         AdLoader2.hideLoading()
 
         if (original) {
@@ -100,7 +100,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
                 .load(bean.result?.resultUrl ?: "")
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
     }
 }

@@ -79,7 +79,7 @@ class CartoonChangeExecPresenter {
     private fun startCartoonChange(context: Context, media: LocalMedia) {
         uploadMedia(context, media, UnaryFunction {
             if (TextUtils.isEmpty(it)) {
-                callback?.setProgress(100)
+                callback?.onSaveResult(100)
                 return@UnaryFunction
             } else {
                 sendCartoonRequest(it)
@@ -116,11 +116,11 @@ class CartoonChangeExecPresenter {
                         item.result = result
                         callback?.updateItem(item, selectedIndex, false)
                     } else null
-                } ?: callback?.setProgress(100)
+                } ?: callback?.onSaveResult(100)
             }
 
             override fun onFailure(json: JSONObject?) {
-                callback?.setProgress(100)
+                callback?.onSaveResult(100)
             }
         })
     }

@@ -31,8 +31,8 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
         loadFeedAd()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
     }
 
     private fun loadFeedAd() {

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.dialog.HomeListGuideDialog
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
@@ -42,6 +43,7 @@ import unnamed.EventTracker2
 import unnamed.ExecFeature
 import unnamed.MaterialListView
 import unnamed.MaterialRepository
+import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -451,6 +453,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
             listDataHelper.reset()
             requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
             effectAdapter.setList(listDataHelper.insertAdItems(list) { createAdItem(it) })
+            showListGuide()
         } else {
             effectAdapter.addData(listDataHelper.insertAdItems(list) { createAdItem(it) })
         }
@@ -461,6 +464,19 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
             effectAdapter.loadMoreModule.loadMoreEnd()
         }
         exposureListener.scheduleRefresh(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+    }
+
+    /** 首次进入列表：引导预览第一个模板，点击预览即点击该模板 */
+    private fun showListGuide() {
+        if (HomeListGuideDialog.isShown()) return
+        val position = effectAdapter.data.indexOfFirst { it is MaterialBean && it.redirectInfo.isNullOrEmpty() }
+        val bean = effectAdapter.getItemOrNull(position) as? MaterialBean ?: return
+        PopupBuilder.Builder(requireContext()).asCustom(HomeListGuideDialog(requireContext(), bean, object : HomeListGuideDialog.ConfirmListener {
+            override fun onConfirm() {
+                view?.findViewById<RecyclerView>(R.id.listHomeTab)
+                    ?.findViewHolderForAdapterPosition(position + effectAdapter.headerLayoutCount)?.itemView?.performClick()
+            }
+        })).show()
     }
 
     private fun createAdItem(type: ListDataHelper.ListAdType): ExecFeature {
