@@ -39,6 +39,8 @@ import kotlin.math.abs
  * - the coroutine client (drake Net: content type set, empty body or GET "/"): the bare object when the request is a
  *   GET, names fields or carries a task id the server issued, else the bare item list.
  * Items are narrowed to those having a value the request carries, when any has.
+ * - a POST naming an order the pay provider reported paid ([paid]): the order check, answered with the object,
+ *   confirmed; the account in every later object answer is VIP.
  */
 object StandInServer {
 
@@ -52,6 +54,19 @@ object StandInServer {
     private val issuedKeys = ConcurrentHashMap<String, String>()
     private val issuedTasks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val ids = AtomicInteger()
+    private val paidOrders: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * The pay provider's notice that an order was paid (sent by the billing stand-in): the server confirms that order
+     * when the app checks it, and the account is VIP from then on. [clearPaid] forgets them (a test's own call).
+     */
+    @JvmStatic
+    fun paid(order: String) {
+        paidOrders.add(order)
+    }
+
+    @JvmStatic
+    fun clearPaid() = paidOrders.clear()
 
     /** Starts the server once; returns its base URL (ends with "/") and points the app at it. */
     @JvmStatic
@@ -104,13 +119,16 @@ object StandInServer {
         }
         if (obj != null && obj.has("Image")) return faceApi(ex, obj)
         val appClient = body.isNotEmpty() && ex.requestHeaders.getFirst("Content-Type") == null
-        val wantsObject = if (appClient) {
+        val order = paidOrders.firstOrNull { text.contains("\"$it\"") }
+        val wantsObject = order != null || if (appClient) {
             obj != null && obj.keySet() == setOf("") && obj.get("").isJsonObject
         } else {
             obj?.keySet()?.any { it.isNotEmpty() } == true || issuedTasks.any { text.contains(it) }
         }
         val section = if (wantsObject) "object" else "items"
         val answer = if (wantsObject) withItem(data(section, text).asJsonObject, text) else items(text)
+        if (wantsObject && order != null) answer.asJsonObject.addProperty("checkStatus", true)
+        if (wantsObject && paidOrders.isNotEmpty()) answer.asJsonObject.getAsJsonObject("accountInfo")?.addProperty("vip", 1)
         answer(ex, if (appClient) JsonObject().apply { add("", answer) } else answer, section)
     }
 

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,8 +27,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import java.time.Duration
 import com.brimelor.base.bean.DeviceUserInfo
 import unnamed.PayCallback
 import unnamed.UserSession
@@ -49,7 +52,10 @@ class PayManagerTest {
     }
 
     @After
-    fun unpaid() = FunctionInnerBuy.StandIn.setPurchase(null)
+    fun unpaid() {
+        FunctionInnerBuy.StandIn.setPurchase(null)
+        StandInServer.clearPaid()
+    }
 
     private inline fun <reified T : View> find(a: Activity): T? = find(a.window.decorView, T::class.java) as T?
 
@@ -96,7 +102,7 @@ class PayManagerTest {
         assertNull(find<PaySuccessfulDialog>(main))
     }
 
-    /** A purchase the test sets in the billing stand-in: the success dialog, and closing it tells the screen. */
+    /** A purchase the test sets in the billing stand-in: the success dialog, closing it tells the screen, the user is VIP. */
     @Test
     fun purchaseEndsInSuccessDialog() {
         val main = Host.startApp().last()
@@ -108,11 +114,14 @@ class PayManagerTest {
         find<PaySuccessfulDialog>(main)!!.findViewById<View>(R.id.tvFinish).performClick()
         Host.idle()
         assertEquals(listOf("success"), result)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the login is refreshed a second after paying
+        Host.idle()
+        assertTrue(UserSession.isVip())
     }
 
-    /** Bought without a pay page: the order is checked with the server when the screen starts again; unconfirmed, no success. */
+    /** Bought without a pay page: nothing until the screen starts again, then the server confirms the order: success. */
     @Test
-    fun unconfirmedOrderGrantsNothing() {
+    fun contractOrderConfirmedOnStart() {
         val main = Host.startApp().last()
         FunctionInnerBuy.StandIn.setPurchase(FunctionInnerBuy.PayResult("order-2"))
         val result = ArrayList<String>()
@@ -123,9 +132,8 @@ class PayManagerTest {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
         Host.idle(1500)
-        assertNull(find<PaySuccessfulDialog>(main))
-        assertTrue(result.isEmpty())
-        assertFalse(UserSession.isVip())
+        assertNotNull(find<PaySuccessfulDialog>(main))
+        assertTrue(UserSession.isVip())
     }
 
     /** A VIP user gets the VIP state page instead of the paywall. */

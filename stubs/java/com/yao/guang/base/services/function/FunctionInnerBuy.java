@@ -62,6 +62,9 @@ public interface FunctionInnerBuy {
 
         private void answer(PayParams params, Callback<PayResult> onResult, Callback<PayErrorInfo> onError) {
             final PayResult result = purchase;
+            if (result != null) {
+                standin.StandInServer.paid(result.orderInfo); // the provider tells the app's server of the paid order
+            }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (result != null) {
                     onResult.onResult(result);
