@@ -38,9 +38,9 @@ import kotlin.math.abs
  *   encoded list module gets {"": items}.
  * - the coroutine client (drake Net: content type set, empty body or GET "/"): the bare object when the request is a
  *   GET, names fields or carries a task id the server issued, else the bare item list.
- * Items are narrowed to those having a value the request carries, when any has.
  * - a POST naming an order the pay provider reported paid ([paid]): the order check, answered with the object,
  *   confirmed; the account in every later object answer is VIP.
+ * Items are narrowed to those having a value the request carries, when any has.
  */
 object StandInServer {
 
