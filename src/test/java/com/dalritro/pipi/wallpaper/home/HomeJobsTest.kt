@@ -74,8 +74,8 @@ class HomeJobsTest {
         return shadowOf(page).nextStartedActivity
     }
 
-    private fun template(modelCode: String = "", faceType: Int = 0, redirect: RedirectInfo? = null) =
-        MaterialBean(modelCode = modelCode, materialId = "t$faceType", name = "T", faceType = faceType, redirectInfo = redirect?.let { listOf(it) })
+    private fun template(modelCode: String = "", redirect: RedirectInfo? = null) =
+        MaterialBean(modelCode = modelCode, materialId = "t", name = "T", redirectInfo = redirect?.let { listOf(it) })
 
     /** The topic page shows the subject's templates from the server in a grid, each with its cover view (the placeholder
      *  art: loadImage sends every url down its GIF path, url.endsWith("") being always true); a short page ends paging. */
@@ -104,16 +104,20 @@ class HomeJobsTest {
         assertEquals(LoadMoreStatus.End, (list(page).adapter as EffectListAdapter).loadMoreModule.loadMoreStatus)
     }
 
-    /** A tap opens the template's screen by its model: video (the app's code "") -> EffectsDetailAct with that template,
-     *  two faces -> DualFaceDetailActivity, a code the app doesn't know (the server's "face") -> nothing. */
+    /** A tap on a server template opens its screen by its model: video (the app's code "") -> EffectsDetailAct with that
+     *  template, two faces -> DualFaceDetailActivity; a code the app doesn't know ("face") -> nothing. */
     @Test
     fun tapOpensTheTemplatesScreen() {
-        val page = topicPage("hot")
-        val video = template()
-        assertEquals(EffectsDetailAct::class.java.name, answerAndTap(page, listOf(video))!!.component!!.className)
-        assertEquals(listOf(video), EffectsDetailAct.getMaterialListBean()!!.dataList)
-        assertEquals(DualFaceDetailActivity::class.java.name, answerAndTap(page, listOf(template(faceType = 1)))!!.component!!.className)
-        assertNull(answerAndTap(page, listOf(template(modelCode = "face"))))
+        fun tap(page: Activity, index: Int): android.content.Intent? {
+            list(page).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            Host.idle(1000)
+            return shadowOf(page).nextStartedActivity
+        }
+        val hot = topicPage("hot")
+        assertEquals(EffectsDetailAct::class.java.name, tap(hot, 0)!!.component!!.className)
+        assertEquals(listOf("m1"), EffectsDetailAct.getMaterialListBean()!!.dataList.map { it.materialId })
+        assertEquals(DualFaceDetailActivity::class.java.name, tap(topicPage("new"), 1)!!.component!!.className)
+        assertNull(answerAndTap(hot, listOf(template(modelCode = "face"))))
     }
 
     /** A template carrying a redirect follows it: category switch message, topic page, special entry. */
@@ -159,7 +163,7 @@ class HomeJobsTest {
         assertEquals(listOf("v1", "v2", "v1", "v2"), reported)
     }
 
-    /** The first list shows the template guide once, over its first template; a tap on the preview closes it. */
+    /** The first list shows the template guide once, over its first template; a tap on the preview closes it and opens that template. */
     @Test
     fun firstListShowsTheGuideOnce() {
         SPUtils.getInstance().clear() // a fresh install
@@ -167,8 +171,9 @@ class HomeJobsTest {
         val guide = guides(page).single()
         assertEquals("m1", guide.bean.materialId)
         guide.findViewById<View>(R.id.imgPreView).performClick()
-        Host.idle()
+        Host.idle(1000)
         assertTrue(guide.isDismiss)
+        assertEquals(EffectsDetailAct::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(guides(topicPage("new")).isEmpty())
     }
 }
