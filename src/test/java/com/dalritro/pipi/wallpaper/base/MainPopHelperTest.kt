@@ -13,9 +13,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class MainPopHelperTest {
 
     companion object {
@@ -36,6 +40,7 @@ class MainPopHelperTest {
             (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<ExitDialog>().single()
         }
         assertTrue(dialog.isShow)
+        Host.describe(main, "exit-dialog")
         assertEquals(0, dialog.findViewById<FrameLayout>(R.id.flAd).childCount)
         dialog.findViewById<View>(R.id.tvCancel).performClick()
         Host.idle()

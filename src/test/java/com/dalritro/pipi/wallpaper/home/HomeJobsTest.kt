@@ -35,12 +35,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import org.json.JSONObject
 import standin.StandInServer
 
 /** The home list jobs where the program reaches them: the topic page hosting the template list (HomeItemFragment). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class HomeJobsTest {
 
     companion object {
@@ -82,6 +86,7 @@ class HomeJobsTest {
     @Test
     fun topicPageShowsTheSubjectsTemplates() {
         val page = topicPage("hot")
+        Host.describe(page, "topic-page")
         assertEquals(listOf("m1", "m2"), templates(page).map { it.materialId })
         val rows = list(page)
         for (i in 0..1) assertTrue(rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ImageView>(R.id.ivCover).drawable != null)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.time.Duration
 import unnamed.SdkSwitch
@@ -29,6 +30,7 @@ import unnamed.UserSession
 
 /** The new user's first run, in normal (not verified) mode: the SDK switch is off, as the app's own switch sets it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class FirstRunJobsTest {
 
@@ -52,10 +54,12 @@ class FirstRunJobsTest {
         SdkSwitch.setOff(true)
         val gender = Host.startApp(5000).last()
         assertTrue(gender is GenderSelectAct)
+        Host.describe(gender, "first-run-gender")
         gender.findViewById<RadioButton>(R.id.imgBoy).isChecked = true
-        gender.findViewById<View>(R.id.tvEntrance).performClick()
+        val firstMake = start(gender) { gender.findViewById<View>(R.id.tvEntrance).performClick() }
         assertEquals(GenderEnum.BOY, UserSession.getGender())
-        assertEquals(FirstMakeAct::class.java.name, nextName(gender))
+        assertTrue(firstMake is FirstMakeAct)
+        Host.describe(firstMake, "first-run-first-make")
         assertTrue(gender.isFinishing)
     }
 

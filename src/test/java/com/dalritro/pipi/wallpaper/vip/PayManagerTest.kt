@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.time.Duration
 import com.brimelor.base.bean.DeviceUserInfo
@@ -40,6 +41,7 @@ import unnamed.VipStateHelper
 
 /** The VIP jobs: the paywall, paying (unpaid / a test's purchase), the VIP state page. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class PayManagerTest {
 
@@ -74,6 +76,7 @@ class PayManagerTest {
         Host.idle(1500)
         val dialog = find<GrantVipDialog>(main)
         assertNotNull(dialog)
+        Host.describe(main, "vip-paywall")
         assertTrue(VipStateHelper.isShown)
         assertNull(find<VipStateDialog>(main))
     }
@@ -96,6 +99,7 @@ class PayManagerTest {
         pay(main, result)
         Host.idle()
         val failed = find<PayFailedDialog>(main)!!
+        Host.describe(main, "vip-pay-failed")
         failed.findViewById<View>(R.id.tvRetain).performClick()
         Host.idle()
         assertEquals(listOf("failed ${PayFailScene.UNKNOWN}"), result)
@@ -111,6 +115,7 @@ class PayManagerTest {
         pay(main, result)
         Host.idle(1500)
         assertNull(find<PayFailedDialog>(main))
+        Host.describe(main, "vip-pay-success")
         find<PaySuccessfulDialog>(main)!!.findViewById<View>(R.id.tvFinish).performClick()
         Host.idle()
         assertEquals(listOf("success"), result)
