@@ -89,7 +89,7 @@ public class Aar {
     static String aaptDump(Path apk, String what) throws Exception {
         Process p = new ProcessBuilder("aapt", "dump", what, apk.toString()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
-        p.waitFor();
+        if (p.waitFor() != 0) throw new IOException("aapt dump " + what + " " + apk + " failed:\n" + out);
         return out;
     }
 
