@@ -18,7 +18,7 @@ class MineWorkI2VVM : ViewModel() {
 
     private val refreshData = MutableLiveData<Boolean>()
 
-    /** 删除成功后通知页面刷新 */
+    /** 删除结束后通知页面：true 表示删除成功需刷新，false 表示删除失败 */
     val refreshSignal: LiveData<Boolean> = refreshData
 
     private val selectedIds = LinkedHashSet<Int>()
@@ -54,6 +54,7 @@ class MineWorkI2VVM : ViewModel() {
                 refreshData.value = true
             } catch (e: Exception) {
                 e.printStackTrace()
+                refreshData.value = false
             }
         }
     }
