@@ -162,7 +162,7 @@ class MineFragment : BaseFragment() {
     fun onMinePictureListChange(event: MinePictureEvent) {
         requireView().findViewById<MinePictureListView>(R.id.minePicList).refresh()
         if (event.needRefresh() && requireView().findViewById<MinePictureListView>(R.id.minePicList)
-                .hasSelection()
+                .isEditing()
         ) {
             toggleEditMode()
         }

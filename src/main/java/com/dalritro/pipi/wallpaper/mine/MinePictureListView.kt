@@ -98,8 +98,6 @@ class MinePictureListView @JvmOverloads constructor(
 
     fun isEditing(): Boolean = editing
 
-    fun hasSelection(): Boolean = editing
-
     fun isEmpty(): Boolean = medias.isEmpty()
 
     fun getSelectedItem(): LocalMedia? = medias.getOrNull(selectedIndex)
