@@ -1,61 +1,66 @@
 package unnamed
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 fun ImageView.loadRoundedUrl(url: String, radius: Int) {
     val transform = RoundedCornersTransformation(radius, 0)
-    val options = LoadOptions().transforms(CropTransformation(), transform).cacheStrategy(CacheStrategy.ALL)
+    val options = RequestOptions().transforms(CenterCrop(), transform).diskCacheStrategy(DiskCacheStrategy.ALL)
     
-    ImageLoader.with(context).asDrawable()
-        .loadFile(File(url)).transition(DrawableTransitions.create())
-        .applyOptions(options)
+    Glide.with(context).asDrawable()
+        .load(File(url)).transition(DrawableTransitionOptions.withCrossFade())
+        .apply(options)
         .into(this)
 }
 
 fun ImageView.loadRoundedUrlOrWebp(loadUrl: String, radius: Int) {
     val transform = RoundedCornersTransformation(radius, 0)
-    val options = LoadOptions().transforms(CropTransformation(), transform).cacheStrategy(CacheStrategy.ALL)
+    val options = RequestOptions().transforms(CenterCrop(), transform).diskCacheStrategy(DiskCacheStrategy.ALL)
     
     when {
         loadUrl.endsWith(StringDecoder.decode("")) -> {
-            ImageLoader.with(context).asAnimated()
-                .load(loadUrl).applyOptions(options)
+            Glide.with(context).asGif()
+                .load(loadUrl).apply(options)
                 .into(this)
         }
         loadUrl.endsWith(StringDecoder.decode("")) -> {
-            ImageLoader.with(context).load(loadUrl)
-                .transformFor(WebpDrawable::class.java, WebpTransformation(CropTransformation()))
-                .applyOptions(options)
+            Glide.with(context).load(loadUrl)
+                .optionalTransform(WebpDrawable::class.java, WebpTransformation(CenterCrop()))
+                .apply(options)
                 .into(this)
         }
         else -> {
-            ImageLoader.with(context).asDrawable()
-                .load(loadUrl).transition(DrawableTransitions.create())
-                .applyOptions(options)
+            Glide.with(context).asDrawable()
+                .load(loadUrl).transition(DrawableTransitionOptions.withCrossFade())
+                .apply(options)
                 .into(this)
         }
     }
 }
 
-fun ImageView.loadResourceWithRequest(resId: Int, request: LoadOptions) {
-    ImageLoader.with(context)
+fun ImageView.loadResourceWithRequest(resId: Int, request: RequestOptions) {
+    Glide.with(context)
         .asDrawable()
-        .loadResource(resId)
-        .transition(DrawableTransitions.create())
-        .applyOptions(request)
+        .load(resId)
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .apply(request)
         .into(this)
 }
 
 fun ImageView.loadRoundedResource(resId: Int, radius: Int) {
     val transform = RoundedCornersTransformation(radius, 0)
-    val options = LoadOptions().transforms(CropTransformation(), transform).cacheStrategy(CacheStrategy.ALL)
+    val options = RequestOptions().transforms(CenterCrop(), transform).diskCacheStrategy(DiskCacheStrategy.ALL)
     
-    ImageLoader.with(context).asDrawable()
-        .loadResource(resId).transition(DrawableTransitions.create())
-        .applyOptions(options)
+    Glide.with(context).asDrawable()
+        .load(resId).transition(DrawableTransitionOptions.withCrossFade())
+        .apply(options)
         .into(this)
 }
 
@@ -63,27 +68,27 @@ fun ImageView.loadImage(
     url: String, defaultResId: Int = 0, 
     errorResId: Int = 0
 ) {
-    var options = LoadOptions()
-    if (defaultResId != 0) options = options.placeholderRes(defaultResId)
-    if (errorResId != 0) options = options.errorRes(errorResId)
-    options = options.cacheStrategy(CacheStrategy.ALL)
+    var options = RequestOptions()
+    if (defaultResId != 0) options = options.placeholder(defaultResId)
+    if (errorResId != 0) options = options.error(errorResId)
+    options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
     
     when {
         url.endsWith(StringDecoder.decode("")) -> {
-            ImageLoader.with(context).asAnimated()
-                .load(url).applyOptions(options)
+            Glide.with(context).asGif()
+                .load(url).apply(options)
                 .into(this)
         }
         url.endsWith(StringDecoder.decode("")) -> {
-            ImageLoader.with(context).load(url)
-                .transformFor(WebpDrawable::class.java, WebpTransformation(CropTransformation()))
-                .applyOptions(options)
+            Glide.with(context).load(url)
+                .optionalTransform(WebpDrawable::class.java, WebpTransformation(CenterCrop()))
+                .apply(options)
                 .into(this)
         }
         else -> {
-            ImageLoader.with(context).asDrawable()
-                .load(url).transition(DrawableTransitions.create())
-                .applyOptions(options)
+            Glide.with(context).asDrawable()
+                .load(url).transition(DrawableTransitionOptions.withCrossFade())
+                .apply(options)
                 .into(this)
         }
     }
