@@ -9,10 +9,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker2
-import unnamed.ImageLoader
-import unnamed.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.LoadMoreAdapter
 import unnamed.StringDecoder
 
@@ -70,12 +70,12 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
     override fun convert(helper: BaseViewHolder, bean: MineWorkBeanWrapper) {
         bean.run {
             val imageView = helper.getView<ImageView>(com.norvetra.shoot.R.id.ivCover)
-            ImageLoader.with(context)
-                .applyOptions(ImageOptions()
-                    .options()
+            Glide.with(context)
+                .asDrawable()
+                .apply(RequestOptions()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .load(mineWorkBean.worksUrl ?: "")
                 .into(imageView)
             val ivDelete = helper.getView<ImageView>(R.id.ivDelete)

@@ -10,10 +10,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker2
-import unnamed.ImageLoader
-import unnamed.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.LoadMoreAdapter
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -74,13 +74,13 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     override fun convert(helper: BaseViewHolder, bean: MineWorkBeanWrapper) {
         bean.run {
             val imageView = helper.getView<ImageView>(com.norvetra.shoot.R.id.ivCover)
-            ImageLoader.with(context)
-                .applyOptions(ImageOptions()
-                    .timeout(2000000L)
-                    .options()
+            Glide.with(context)
+                .asDrawable()
+                .apply(RequestOptions()
+                    .timeout(2000000)
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .load(mineWorkBean.worksUrl ?: "")
                 .into(imageView)
             val ivDelete = helper.getView<ImageView>(R.id.ivDelete)
