@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
@@ -112,7 +113,7 @@ object FaceMediaPicker {
         path: String,
         view: ImageView,
     ) {
-        ImageLoader.with(context).load(path).into(view)
+        Glide.with(context).load(path).into(view)
     }
 
 
@@ -212,7 +213,7 @@ object FaceMediaPicker {
         path: String,
         view: ImageView,
     ) {
-        ImageLoader.with(context).load(path).into(view)
+        Glide.with(context).load(path).into(view)
     }
 
     fun pickImagesToVideo(

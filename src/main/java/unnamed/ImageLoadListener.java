@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Listens to an image load (ImageLoader ... listener(..)): a Glide RequestListener that leaves the result to Glide.
+ * Listens to an image load (Glide ... listener(..)): a Glide RequestListener that leaves the result to Glide.
  */
 public class ImageLoadListener implements RequestListener<Drawable> {
 

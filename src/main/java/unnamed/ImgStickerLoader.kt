@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
@@ -33,7 +34,7 @@ class ImgStickerLoader(
             if (remaining == 0) callback.onLoaded(layouts.filter { it.bitmap != null }, requestId)
         }
         layouts.forEach { layout ->
-            ImageLoader.with(context).asBitmap().load(layout.url).into(object : CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(layout.url).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     layout.bitmap = resource
                     onLayerDone()

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.shanpai_act_img_sticker_detail.*
 
 import unnamed.AppConfig
 import unnamed.FaceMediaPicker
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.MediaPickListener
 import unnamed.MattingElement
 import unnamed.MediaSaver2
@@ -119,7 +119,7 @@ class ShanPaiImgStickerDetailAct : BaseActivity(), StickerListCallback {
     private fun loadBackground() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoaderManager.with(this)
+            Glide.with(this)
                 .load(uri)
                 .into(imgBgView)
         } catch (e: Exception) {

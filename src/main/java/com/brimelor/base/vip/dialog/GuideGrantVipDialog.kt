@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.BaseBean
 import unnamed.DialogLifecycle
 import unnamed.EventTracker2 as EventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.VipManager
@@ -101,7 +101,7 @@ class GuideGrantVipDialog(
 
     override fun loadImage() {
         getGuideImageUrl()?.let { url ->
-            ImageLoader.with(context).load(url).into(findViewById<ImageView>(R.id.imgShow))
+            Glide.with(context).load(url).into(findViewById<ImageView>(R.id.imgShow))
         }
     }
 

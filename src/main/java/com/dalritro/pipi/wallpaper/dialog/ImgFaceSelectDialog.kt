@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker2
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ImageTarget
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
@@ -131,7 +131,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     private fun loadPreview(media: LocalMedia) {
         findViewById<FaceSelectImageView>(R.id.imgPreView).setImagePathAndDetectResponse(media.detectResponse)
         
-        ImageLoader.with(mActivity)
+        Glide.with(mActivity)
             .asBitmap()
             .load(media.path)
             .into(object : ImageTarget<Bitmap>() {

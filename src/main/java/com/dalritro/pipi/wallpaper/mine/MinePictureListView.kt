@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.databinding.ItemMinePictureNormalBinding
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import org.greenrobot.eventbus.EventBus
 import unnamed.FaceMediaPicker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MediaPickListener
 import unnamed.MinePictureEvent
 import unnamed.StringDecoder
@@ -163,7 +163,7 @@ class MinePictureListView @JvmOverloads constructor(
             val index = if (hasAddItem()) position - 1 else position
             val media = medias[index]
             val binding = ItemMinePictureNormalBinding.bind(holder.itemView)
-            ImageLoader.with(holder.itemView.context).load(media.path ?: "").into(binding.pictureImage)
+            Glide.with(holder.itemView.context).load(media.path ?: "").into(binding.pictureImage)
             binding.deleteImage.visibility = if (editing) View.VISIBLE else View.GONE
             val selected = !editing && index == selectedIndex
             binding.selectedImage.visibility = if (selected) View.VISIBLE else View.GONE

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import unnamed.Callback2
 import unnamed.DensityUtils
 import unnamed.EventTracker2
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -160,7 +160,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     1 -> {
                         itemBinding.statusImage.visibility = android.view.View.GONE
                         itemBinding.statusText.visibility = android.view.View.GONE
-                        ImageLoaderManager.with(context).load(item.thumbUrl)
+                        Glide.with(context).load(item.thumbUrl)
                             .override(DensityUtils.dp(160, context), DensityUtils.dp(120, context))
                             .into(itemBinding.coverImage)
                     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.HomeItem
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 
 internal class HomeListAdapter : BaseQuickAdapter<HomeItem, BaseViewHolder>(R.layout.item_nature_home_list_1) {
 
@@ -16,7 +16,7 @@ internal class HomeListAdapter : BaseQuickAdapter<HomeItem, BaseViewHolder>(R.la
         val ivCover = holder.getViewOrNull<ImageView>(com.norvetra.shoot.R.id.ivCover) ?: return
         val tvTitle = holder.getViewOrNull<TextView>(com.norvetra.shoot.R.id.tvTitle) ?: return
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(item.cover)
             .into(ivCover)
 

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
 import kotlinx.android.synthetic.main.nature_act_img_sticker_detail.*
 import unnamed.AppConfig
 import unnamed.GalleryUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ImageSticker
 import com.dalritro.pipi.wallpaper.nature.MediaPickCallback
 import unnamed.MediaPickHelper
@@ -66,7 +66,7 @@ class NatureImgStickerDetailAct : BaseActivity(), StickerListView {
             val media: LocalMedia? = localMedia
             val filePath = media?.path
             val uri = Uri.parse(filePath)
-            ImageLoader.with(this).load(uri).into(imgBgView)
+            Glide.with(this).load(uri).into(imgBgView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

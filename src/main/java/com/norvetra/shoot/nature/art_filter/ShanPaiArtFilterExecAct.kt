@@ -26,7 +26,7 @@ import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
 import unnamed.FaceMediaPicker
 import unnamed.FilterLevel
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.MediaPickListener
 import unnamed.StringDecoder
 
@@ -100,7 +100,7 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoaderManager.with(this@ShanPaiArtFilterExecAct)
+            Glide.with(this@ShanPaiArtFilterExecAct)
                 .load(uri)
                 .into(findViewById(com.dalritro.pipi.wallpaper.R.id.imgPreView))
         } catch (e: Exception) {
@@ -178,7 +178,7 @@ class ShanPaiArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (selected.isLocked) {
             loadPreview()
         } else {
-            ImageLoaderManager.with(this)
+            Glide.with(this)
                 .load(selected.filter.resultBean()?.resultUrl ?: "")
                 .into(findViewById(com.dalritro.pipi.wallpaper.R.id.imgPreView))
         }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ChangeEvent
 import unnamed.EventTracker2
 import unnamed.ExoPlayer
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MaterialItem
 import unnamed.MediaItem
 import unnamed.MediaSaver
@@ -330,7 +330,7 @@ class MakeResultAct : BaseActivity() {
             FunctionScene.IMG_FACE_CHANGE -> {
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
-                ImageLoader.with(this).load(mediaUrl).into(imgPreView)
+                Glide.with(this).load(mediaUrl).into(imgPreView)
             }
             else -> {
             }

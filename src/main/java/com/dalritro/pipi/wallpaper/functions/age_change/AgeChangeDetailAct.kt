@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker2 as EventTracker
 import unnamed.FaceMediaPicker
 import unnamed.ImageLoadListener
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MediaPickListener
 import unnamed.StringDecoder
 
@@ -31,7 +31,7 @@ class AgeChangeDetailAct : BaseActivity() {
             AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code
         )
 
-        ImageLoader.with(this)
+        Glide.with(this).load(null as Any?)
             .placeholder(
                 if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1
             )

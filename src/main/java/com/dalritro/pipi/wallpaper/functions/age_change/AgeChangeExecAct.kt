@@ -23,7 +23,7 @@ import org.json.JSONObject
 import unnamed.AdLoader
 import unnamed.ApiClient
 import unnamed.ApiModels
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.OssManager
 import unnamed.SaveCallback
@@ -105,7 +105,7 @@ class AgeChangeExecAct : BaseActivity() {
 
     private fun showOrigin() {
         val path = media?.path ?: return
-        ImageLoader.with(this).load(path).into(findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(this).load(path).into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<Button>(R.id.btSave).visibility = View.GONE
     }
 
@@ -159,7 +159,7 @@ class AgeChangeExecAct : BaseActivity() {
     fun showExecResultDialog(bean: AgeChangeBean) {
         if (selectedBean() != bean) return
         val url = bean.ageChangeTaskBean?.resultUrl ?: return
-        ImageLoader.with(this).load(url).into(findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(this).load(url).into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<Button>(R.id.btSave).visibility = View.VISIBLE
     }
 

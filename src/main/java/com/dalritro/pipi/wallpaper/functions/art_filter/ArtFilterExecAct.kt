@@ -20,7 +20,7 @@ import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
 import unnamed.FaceMediaPicker
 import unnamed.FilterLevel
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MediaPickListener
 import unnamed.StringDecoder
 
@@ -151,7 +151,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (selected.isLocked) {
             loadPreview()
         } else {
-            ImageLoader.with(this@ArtFilterExecAct)
+            Glide.with(this@ArtFilterExecAct)
                 .load(selected.filter.resultBean()?.resultUrl?:"")
                 .into(imgPreView)
         }
@@ -176,7 +176,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         try {
             val model = localMedia
             val uri = Uri.parse(model?.path)
-            ImageLoader.with(this@ArtFilterExecAct).load(uri).into(imgPreView)
+            Glide.with(this@ArtFilterExecAct).load(uri).into(imgPreView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdLoader2
 import unnamed.CartoonExecView
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
@@ -50,7 +50,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(uri).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -96,7 +96,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         if (original) {
             loadPreview()
         } else {
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(bean.result?.resultUrl ?: "")
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }

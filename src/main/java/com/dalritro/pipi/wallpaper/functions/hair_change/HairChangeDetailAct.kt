@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.IntentExtras
 import unnamed.LottieComposition
 import unnamed.LottieTaskLoader
@@ -145,7 +145,7 @@ class HairChangeDetailAct : BaseActivity() {
      * 加载头发预览图
      * */
     private fun loadHairPreview() {
-        ImageLoaderManager.with(this)
+        Glide.with(this)
             .load(
                 if (getGender() == GenderEnum.BOY) {
                     R.mipmap.img_hair_change_detail_gender_0

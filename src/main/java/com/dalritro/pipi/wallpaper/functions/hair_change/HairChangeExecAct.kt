@@ -30,7 +30,7 @@ import unnamed.AdLoader2
 import unnamed.ChangeHairViewHelper
 import unnamed.EventTracker2
 import unnamed.HairChangeListener
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.IntentExtras
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -80,7 +80,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         presenter.selectItem(0)
         changeHairViewHelper.highlightLevel(1)
         localMedia?.path?.let {
-            ImageLoaderManager.with(this)
+            Glide.with(this)
                 .load(it)
                 .into(findViewById(R.id.imgPreView))
         }
@@ -203,12 +203,12 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         findViewById<ImageView>(R.id.imgCheckOriginHair).setOnTouchListener { v, event ->
             when(event.action){
                 MotionEvent.ACTION_DOWN -> {
-                    ImageLoaderManager.with(this)
+                    Glide.with(this)
                         .load(localMedia?.path ?: "")
                         .into(findViewById(R.id.imgResult))
                 }
                 MotionEvent.ACTION_UP -> {
-                    ImageLoaderManager.with(this)
+                    Glide.with(this)
                         .load(presenter.selectedBean.hairResultBean?.resultUrl ?: "")
                         .into(findViewById(R.id.imgResult))
                 }
@@ -259,7 +259,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         findViewById<ConstraintLayout>(R.id.clEffect).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.clResult).visibility = View.VISIBLE
 
-        ImageLoaderManager.with(this)
+        Glide.with(this)
             .load(bean.hairResultBean?.resultUrl ?: "")
             .into(findViewById(R.id.imgResult))
 

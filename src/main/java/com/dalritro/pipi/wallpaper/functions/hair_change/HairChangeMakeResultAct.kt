@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MaterialItem
 import unnamed.MediaSaver
 import unnamed.PopupBuilder
@@ -139,7 +139,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ImageLoader.with(this).asBitmap().load(imageUrl)
+        Glide.with(this).asBitmap().load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))
     }
 

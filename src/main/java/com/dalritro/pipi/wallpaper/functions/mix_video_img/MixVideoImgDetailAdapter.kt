@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.adapter.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.EventTracker2 as EventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MaterialReporter
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -115,7 +115,7 @@ class MixVideoImgDetailAdapter(
     override fun bindItem(holder: BaseViewHolder, bean: MaterialBean) {
         super.bindItem(holder, bean)
         // 加载图片
-        ImageLoader.with(act).load(bean.mixImgUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
+        Glide.with(act).load(bean.mixImgUrl).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         // 播放器显示比例：填满（裁剪，无黑边）
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setResizeMode(com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         // 禁用原生控制器

@@ -15,7 +15,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.act_mix_video_img_result_layout.*
 
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ExoPlayer
 import unnamed.MediaItem
 import unnamed.StringDecoder
@@ -130,7 +130,7 @@ class MixVideoImgResultAct : BaseActivity() {
             params.height = requiredHeight
             imgPhoto.layoutParams = params
             Tag.log(StringDecoder.decode("") + imageSrc)
-            ImageLoader
+            Glide
                 .with(this@MixVideoImgResultAct)
                 .load(File(imageSrc))
                 .into(imgPhoto)

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.UserSession
 import unnamed.VipStateHelper
 
@@ -70,7 +70,7 @@ class ChangeFaceFragment : BaseFragment() {
         // vip开通按钮
         requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility =
             if (UserSession.isVip()) View.GONE else View.VISIBLE
-        ImageLoaderManager.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag)
+        Glide.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
 
         childFragmentManager.beginTransaction()

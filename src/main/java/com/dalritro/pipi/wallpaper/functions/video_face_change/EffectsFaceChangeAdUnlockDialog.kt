@@ -19,7 +19,7 @@ import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.EventTracker2 as EventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -90,7 +90,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader.with(activity)
+        Glide.with(activity)
             .load(params.localMedia.path)
             .into(findCachedView(R.id.imgPreView) as ImageView)
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.matchesText
 
@@ -31,7 +31,7 @@ class HomeBannerAdapter: BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.layo
                 visibility = View.GONE
                 val coverView = helper.getView<ImageView>(com.norvetra.shoot.R.id.ivCover)
                 coverView.visibility = View.VISIBLE
-                ImageLoader.with(context).load(item.thumbUrl).into(coverView)
+                Glide.with(context).load(item.thumbUrl).into(coverView)
             }
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.layout_fragment_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoaderManager
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.UserSession
 import unnamed.VipCallback
@@ -73,7 +73,7 @@ class MainFragment : BaseFragment() {
 
         imgGrantVip.visibility = if (UserSession.isVip()) View.GONE else View.VISIBLE
 
-        ImageLoaderManager.with(this).load().placeholder(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
+        Glide.with(this).load(null as Any?).placeholder(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
 
 
     }

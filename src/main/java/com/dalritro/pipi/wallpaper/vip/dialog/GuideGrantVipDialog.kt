@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppInfo
 import unnamed.Executable
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PayOrder
 import unnamed.StatsReporter
 import unnamed.StringDecoder
@@ -95,7 +95,7 @@ class GuideGrantVipDialog(
             else -> AppInfo.getAppConfig()?.imageFemale4GuideGrantVip
         }
         imageUrl ?: return
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imgShow))
     }

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 import java.lang.ref.WeakReference
 
 import unnamed.EventTracker2
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -105,7 +105,7 @@ class HairChangeMakingLoading(
     override fun onCreate() {
         super.onCreate()
         paramsBean.localMedia?.path?.let {
-            ImageLoader.with(activity).load(it).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(activity).load(it).into(findViewById<ImageView>(R.id.imgPreView))
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker2.track(

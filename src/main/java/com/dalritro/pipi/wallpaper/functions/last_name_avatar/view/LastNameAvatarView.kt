@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.math.min
 import unnamed.DisplayUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ImageTarget
 import unnamed.ImageTransition
 
@@ -59,7 +59,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     }
 
     fun loadImage(path: String) {
-        ImageLoader.with(context).load(path).into(object : ImageTarget<Drawable>() {
+        Glide.with(context).load(path).into(object : ImageTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
                 imageView.setImageDrawable(resource)
                 imageSize = Pair(resource.intrinsicWidth, resource.intrinsicHeight)
