@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.ExoPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
     override fun getImplLayoutId(): Int = R.layout.dialog_course_video

@@ -14,7 +14,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.vip.GrantVipTestHelper
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.MediaSaver
 import unnamed.PayOrder
 import unnamed.SaveCallback

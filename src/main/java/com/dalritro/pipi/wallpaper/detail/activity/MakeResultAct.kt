@@ -30,10 +30,10 @@ import kotlinx.android.synthetic.main.activity_make_result.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.ChangeEvent
 import unnamed.EventTracker2
-import unnamed.ExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 import unnamed.MaterialItem
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.MediaSaver
 import unnamed.PopupBuilder
 import unnamed.ProgressHelper

@@ -16,8 +16,8 @@ import java.io.File
 import kotlinx.android.synthetic.main.act_mix_video_img_result_layout.*
 
 import com.bumptech.glide.Glide
-import unnamed.ExoPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 class MixVideoImgResultAct : BaseActivity() {

@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.CacheDataSourceBuilder
-import unnamed.CacheDataSourceFactoryWrapper
-import unnamed.ExoPlayer
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.LeastRecentlyUsedCacheEvictor
 import unnamed.Logger2
-import unnamed.MediaItem
-import unnamed.SimpleCache
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.StandaloneDatabaseProvider
 import unnamed.StringDecoder
 
@@ -91,7 +91,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
 
     private fun initCacheDataSource() {
         val simpleCache = getCache(context)
-        val upstreamDataSourceFactory = CacheDataSourceBuilder.Factory()
+        val upstreamDataSourceFactory = DefaultHttpDataSource.Factory()
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(simpleCache)
             .setUpstreamDataSourceFactory(upstreamDataSourceFactory)
@@ -124,7 +124,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     fun playVideo(playerView: StyledPlayerView, url: String) {
         lifecycle.addObserver(this)
         player = ExoPlayer.Builder(context)
-            .setMediaSourceFactory(CacheDataSourceFactoryWrapper(cacheDataSourceFactory))
+            .setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory))
             .build()
         playerView.setPlayer(player)
         player!!.setVolume(1.0f)
