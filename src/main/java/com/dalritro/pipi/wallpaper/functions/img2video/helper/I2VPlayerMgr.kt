@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ExoPlayer
-import unnamed.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.Logger2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import unnamed.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import unnamed.StringDecoder
 
 class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycle) :
