@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
+import com.lxj.xpopup.XPopup
 
 /**
  * 广告加载中的等待弹窗（显示在当前页面上）
@@ -16,7 +17,7 @@ object AdLoader {
         val act = activity ?: ActivityUtils.getTopActivity() ?: return
         val loading = LoadingDialog(act, text)
         dialog = loading
-        PopupBuilder.Builder(act).asCustom(loading).show()
+        XPopup.Builder(act).asCustom(loading).show()
     }
 
     fun hideLoading() {

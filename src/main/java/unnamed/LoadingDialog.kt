@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
+import com.lxj.xpopup.XPopup
 
 /**
  * 加载中弹窗的静态入口：在当前页面上显示 [com.brimelor.wallpaper.base.LoadingDialog]，同一时间只有一个
@@ -14,7 +15,7 @@ object LoadingDialog {
         val act = activity ?: ActivityUtils.getTopActivity() ?: return
         dismiss()
         dialog = com.brimelor.wallpaper.base.LoadingDialog(act, text).also {
-            PopupBuilder.Builder(act).dismissOnTouchOutside(false).asCustom(it).show()
+            XPopup.Builder(act).dismissOnTouchOutside(false).asCustom(it).show()
         }
     }
 

@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
 import unnamed.jo3
 import unnamed.ri3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class PermissionPreTipsDialog private constructor(
     context: Context,
@@ -30,7 +30,7 @@ class PermissionPreTipsDialog private constructor(
     companion object {
 
         fun show(context: Context, s: String = "", jo: jo3<ri3>) {
-            PopupBuilder.Builder(context).setCancelable(false).build(
+            XPopup.Builder(context).setCancelable(false).asCustom(
                 PermissionPreTipsDialog(context,  jo,s)
             ).show()
         }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class RequestPermissionDialog private constructor(
     context: Context,
@@ -59,8 +59,8 @@ class RequestPermissionDialog private constructor(
         fun show(
             context: Context, title: String, info: String, callback: PermissionCallback
         ) {
-            PopupBuilder.Builder(context)
-                .build(RequestPermissionDialog(context, title, info, callback))
+            XPopup.Builder(context)
+                .asCustom(RequestPermissionDialog(context, title, info, callback))
                 .show()
         }
     }

@@ -12,7 +12,7 @@ import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -40,7 +40,7 @@ object NaturePermissionHelper {
         }
 
         Before2RequestPermissionDialog(activity, permission, permissionName, callback).let {
-            PopupBuilder.Builder(activity).asCustom(it).show()
+            XPopup.Builder(activity).asCustom(it).show()
         }
     }
 
@@ -80,8 +80,8 @@ object NaturePermissionHelper {
     private fun showHintDialog(context: Context, hintStr: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, hintStr))
-        PopupBuilder.Builder(context).setShadowRadius(0)
-            .setPopupAnimation(PopupAnimation.NoAnimation)
+        XPopup.Builder(context).setShadowRadius(0)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
     }

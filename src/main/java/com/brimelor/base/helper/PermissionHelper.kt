@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupType
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
@@ -20,7 +21,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import java.lang.ref.WeakReference
 
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -61,8 +62,8 @@ object PermissionHelper {
     private fun showHintDialog(activity: Context, slogan: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(activity, slogan))
-        PopupBuilder.Builder(activity)
-            .setPopupType(0)
+        XPopup.Builder(activity)
+            .popupType(PopupType.Center)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
@@ -91,7 +92,7 @@ object PermissionHelper {
             return
         }
 
-        val dialog = PopupBuilder.Builder(activity).asCustom(Before2RequestPermissionDialog(activity, slogan, description) { granted ->
+        val dialog = XPopup.Builder(activity).asCustom(Before2RequestPermissionDialog(activity, slogan, description) { granted ->
             callback.invoke(granted)
         })
         dialog.show()

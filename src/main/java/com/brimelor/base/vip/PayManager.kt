@@ -22,7 +22,7 @@ import unnamed.CommonCallback
 import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionInnerBuyProvider
 import unnamed.PayTask
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RequestCallback
 import unnamed.RequestHelper
 import unnamed.StringDecoder
@@ -261,7 +261,7 @@ object PayManager {
     }
 
     private fun showPaySuccessDialog(payTask: PayTask, onClose: () -> Unit) {
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .setCancelable(false)
             .setCustomDialog(PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.OnCloseListener {
                 override fun close() {
@@ -272,7 +272,7 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(payTask: PayTask, onResult: (Int) -> Unit) {
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .setCancelable(false)
             .setCustomDialog(PayFailedDialog(payTask, object : PayFailedDialog.OnActionListener {
                 override fun close() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class NatureSaveSuccessDialog(var activity: Activity) : BaseCenterPopupView(activity) {
 
@@ -21,8 +21,8 @@ class NatureSaveSuccessDialog(var activity: Activity) : BaseCenterPopupView(acti
 
     companion object {
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(false)
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(NatureSaveSuccessDialog(activity))
                 .show()

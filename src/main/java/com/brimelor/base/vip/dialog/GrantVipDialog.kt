@@ -34,7 +34,7 @@ import unnamed.PageStats
 import unnamed.PayResultListener
 import unnamed.PayTask
 import unnamed.PayTypeHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipManager
 
@@ -359,7 +359,7 @@ class GrantVipDialog private constructor(
         ) {
             params.setStyle(VipViewCommon.GrantStyle.PAGE)
             val p = GrantVipDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(p).show()
+            XPopup.Builder(activity).asCustom(p).show()
         }
     }
 }

@@ -32,7 +32,7 @@ import unnamed.PageStats
 import unnamed.PayRequest
 import unnamed.PayResultListener
 import unnamed.PayTypeHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipManager
 
@@ -45,7 +45,7 @@ class GrantVipHalfDialog private constructor(
     companion object Builder {
         fun show(activity: Activity, params: GrantParams, callback: DialogCallback) {
             params.catSetStyle(GrantStyle.DIALOG)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)

@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.base.R
 import unnamed.DialogLifecycle
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class GuideGrantRetainDialog(
     var activity: Activity,
@@ -50,7 +50,7 @@ class GuideGrantRetainDialog(
             scene: FunctionScene,
             callback: Callback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(

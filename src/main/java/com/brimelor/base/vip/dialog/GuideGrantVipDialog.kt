@@ -11,7 +11,7 @@ import unnamed.BaseBean
 import unnamed.DialogLifecycle
 import unnamed.EventTracker2 as EventTracker
 import com.bumptech.glide.Glide
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipManager
 
@@ -31,7 +31,7 @@ class GuideGrantVipDialog(
             baseBean: BaseBean? = null,
             callback: GrantCallback,
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(GuideGrantVipDialog(activity, scene, baseBean, callback))

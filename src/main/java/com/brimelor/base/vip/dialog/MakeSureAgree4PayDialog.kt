@@ -11,7 +11,7 @@ import unnamed.ActionCallback
 import unnamed.BrowserUtils
 import unnamed.CallbackResult
 import unnamed.EventTracker2 as EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipManager
 
@@ -23,7 +23,7 @@ class MakeSureAgree4PayDialog(context: Context, var agreeCallback: ActionCallbac
             activity: Activity,
             callback: ActionCallback<CallbackResult>,
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity, callback))
                 .show()
         }

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.R
 import unnamed.DialogLifecycle
 import unnamed.EventTracker2 as EventTracker
 import unnamed.PageStats
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.VipManager
 
@@ -29,7 +29,7 @@ class VipStateDialog private constructor(
     companion object {
         fun show(activity: Activity, params: VipViewCommon.GrantParams) {
             params.applyStyle(VipViewCommon.GrantStyle.PAGE)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(VipStateDialog(activity, params))
                 .show()
         }

@@ -33,7 +33,7 @@ import unnamed.AppEvent
 import unnamed.ConfigLoader
 import unnamed.EventTracker2
 import unnamed.NewUserEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -235,7 +235,7 @@ class MainPopHelper(private var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(ExitDialog(activity))
             .show()
     }

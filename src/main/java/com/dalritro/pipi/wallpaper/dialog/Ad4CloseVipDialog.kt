@@ -24,7 +24,7 @@ import unnamed.AdController
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -66,7 +66,7 @@ class Ad4CloseVipDialog(
 
     companion object {
         fun show(activity: Activity, params: Params, callback: Callback) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class FreeCountHintDialog constructor(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
@@ -15,8 +15,8 @@ class FreeCountHintDialog constructor(var mActivity: Activity) : BaseFullScreenP
     companion object {
 
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity)
-                .setPopupView(FreeCountHintDialog(activity)).show()
+            XPopup.Builder(activity)
+                .asCustom(FreeCountHintDialog(activity)).show()
         }
 
 

@@ -6,7 +6,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_gender_select.view.*
-import unnamed.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class GenderSelectDialog(
     activity: Activity,
@@ -91,7 +91,7 @@ class GenderSelectDialog(
         private val EMPTY_STRING = unnamed.StringDecoder.decode("")
         
         fun show(activity: Activity, callback: () -> Unit) {
-            PopupFactory.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GenderSelectDialog(activity, callback))
                 .show()
         }

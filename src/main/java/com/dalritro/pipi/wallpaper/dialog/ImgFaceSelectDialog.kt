@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
 import unnamed.ImageTarget
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.ToastUtil
@@ -37,7 +37,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
             params: Params,
             callback: Callback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(ImgFaceSelectDialog(activity, params, callback))
                 .show()
         }

@@ -16,7 +16,7 @@ import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.UserSession
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import kotlin.math.ceil
@@ -31,7 +31,7 @@ class MakeSuccess4FirstDialog(
 
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
+            XPopup.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .asCustom(MakeSuccess4FirstDialog(activity, params)).show()
         }

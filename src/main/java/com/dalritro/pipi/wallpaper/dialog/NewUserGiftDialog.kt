@@ -15,7 +15,7 @@ import unnamed.AdController
 import unnamed.AdListener3
 import unnamed.AdLoader2
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -26,7 +26,7 @@ class NewUserGiftDialog : BaseFullScreenPopupView {
             activity: Activity, params: Params
         ) {
 
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(false)
                 .asCustom(NewUserGiftDialog(activity, params)).show()

@@ -13,7 +13,7 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AdListener
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class OpenScreenAdDialog private constructor(activity: Activity, private var adTag: AdTag, var callback: DismissCallback) :
@@ -28,10 +28,10 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var adT
 
         fun show(activity: Activity, tag: AdTag, callback: DismissCallback) {
 
-            val adDialog = PopupBuilder.Builder(activity)
+            val adDialog = XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(OpenScreenAdDialog(activity, tag, callback))
 
             adDialog.show()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 保存成功对话框
@@ -25,7 +25,7 @@ class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
     companion object {
 
         fun show(context: Context) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context))
                 .show()
         }

@@ -20,7 +20,7 @@ import unnamed.EventTracker2
 import unnamed.FragmentSwitchEvent
 import unnamed.MinePresenter
 import unnamed.MineView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
 
@@ -86,7 +86,7 @@ class MineStyleAct : BaseActivity(), MineView {
                     }
                 }
             })
-            PopupBuilder.Builder(this).asCustom(popupView).show()
+            XPopup.Builder(this).asCustom(popupView).show()
         }
         adapter.getLoadMoreModule().setOnLoadMoreListener {
             initListener()

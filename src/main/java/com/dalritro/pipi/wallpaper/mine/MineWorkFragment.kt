@@ -21,7 +21,7 @@ import unnamed.FragmentSwitchEvent
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
 import unnamed.PathConfig
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -95,7 +95,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
             val selectedWorks = adapter.getSelectedWorks()
             if (selectedWorks.isEmpty()) return@applySingleDebouncing
 
-            PopupBuilder.Builder(requireContext())
+            XPopup.Builder(requireContext())
                 .asCustom(
                     MineWorkDeleteDialog(
                         requireContext(), PageTag(StringDecoder.decode(""))

@@ -27,7 +27,7 @@ import unnamed.Callback2
 import unnamed.DensityUtils
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
@@ -85,7 +85,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 getWorkVm(fragment).deleteSelected()
             }
         )
-        PopupBuilder.Builder(fragment.requireContext()).asCustom(confirmDialog).show()
+        XPopup.Builder(fragment.requireContext()).asCustom(confirmDialog).show()
     }
 
     override fun onDestroy() {

@@ -4,13 +4,13 @@ import android.app.Activity
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.nature_save_success_dialog.view.*
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class NatureSaveSuccessDialog(var activity: Activity) : BaseCenterPopupView(activity) {
 
     companion object {
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(NatureSaveSuccessDialog(activity))

@@ -28,7 +28,7 @@ import unnamed.EventTracker2
 import unnamed.JsonFetcher
 import unnamed.PayCallback
 import unnamed.PayErrorInfo
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 import unnamed.VipPayController
@@ -341,7 +341,7 @@ object PayManager {
      * @return Unit
      */
     private fun showPaySuccessDialog(payTask: VipPayController, onClose: () -> Unit) {
-        val quitDialog = PopupBuilder.Builder(payTask.activity).dismissOnTouchOutside(false)
+        val quitDialog = XPopup.Builder(payTask.activity).dismissOnTouchOutside(false)
             .asCustom(PaySuccessfulDialog(payTask,object : PaySuccessfulDialog.CloseCallback{
                 override fun close() {
                     onClose.invoke()
@@ -356,7 +356,7 @@ object PayManager {
      * @return Unit
      */
     private fun showPayFailedDialog(payTask: VipPayController, onResult: (Int) -> Unit) {
-        val quitDialog = PopupBuilder.Builder(payTask.activity).dismissOnTouchOutside(false)
+        val quitDialog = XPopup.Builder(payTask.activity).dismissOnTouchOutside(false)
             .asCustom(PayFailedDialog(payTask,object : PayFailedDialog.ResultCallback{
                 override fun onConfirm() {
                     onResult.invoke(1)

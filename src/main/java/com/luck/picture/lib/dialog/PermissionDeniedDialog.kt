@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 class PermissionDeniedDialog(context: Context, scene: DetainScene, callback:Callback): BaseCenterPopupView(context) {
@@ -15,7 +15,7 @@ class PermissionDeniedDialog(context: Context, scene: DetainScene, callback:Call
 
     companion object {
         fun show(context: Context, scene: DetainScene, callback: Callback) {
-            PopupBuilder.Builder(context).attach(PermissionDeniedDialog(context, scene, callback)).show()
+            XPopup.Builder(context).attach(PermissionDeniedDialog(context, scene, callback)).show()
         }
     }
 

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide
 import unnamed.MaterialItem
 import com.google.android.exoplayer2.MediaItem
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ProgressHelper
 import unnamed.SaveCallback
 import unnamed.SceneMapper
@@ -179,8 +179,8 @@ class MakeResultAct : BaseActivity() {
      * 弹出保存成功弹窗
      */
     private fun showSaveSuccessDialog() {
-        PopupBuilder.Builder(this)
-            .custom(
+        XPopup.Builder(this)
+            .asCustom(
                 MakeResultSaveSuccessDialog(
                     this,
                     functionScene

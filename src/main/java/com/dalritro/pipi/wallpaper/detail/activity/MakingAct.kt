@@ -39,7 +39,7 @@ import unnamed.Callback2
 import unnamed.EventTracker2
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.TaskConstants
@@ -297,7 +297,7 @@ class MakingAct : BaseActivity() {
                     }
                 }
             })
-        PopupHelper.Builder(this).setPopup(dialog).show()
+        XPopup.Builder(this).asCustom(dialog).show()
     }
 
     override fun initObservers() {

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.Callback2
 import unnamed.EventTracker2
 import unnamed.NavigationHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -130,9 +130,9 @@ class CustomerFeedbackDispleasureDialog(
 
     companion object {
         fun show(context: Context, scene: FunctionScene, callback: Callback2<Boolean>) {
-            PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setHasShadowBg(false)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
                 .asCustom(CustomerFeedbackDispleasureDialog(context, scene, callback))
                 .show()
         }

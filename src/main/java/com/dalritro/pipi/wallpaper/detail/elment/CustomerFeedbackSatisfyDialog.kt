@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.dialog_customer_feedback_satisfy.view.*
 import unnamed.Callback2
 import unnamed.EventTracker2
 import unnamed.NavigationHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -32,7 +32,7 @@ class CustomerFeedbackSatisfyDialog(
 
 
         fun show(context: Context, scene: FunctionScene, callback: Callback2<Boolean>) {
-            PopupBuilder.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
+            XPopup.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
                 CustomerFeedbackSatisfyDialog(
                     context,
                     scene,

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.EventTracker2
 import unnamed.FaceMediaPicker
 import unnamed.MediaPickListener
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -53,7 +53,7 @@ class MyFaceListDialog private constructor(
             }
             instance = null
             instance = MyFaceListDialog(activity, params, listener)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(instance)
                 .show()
         }

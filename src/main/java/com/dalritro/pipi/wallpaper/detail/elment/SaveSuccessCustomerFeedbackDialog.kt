@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -103,7 +103,7 @@ class SaveSuccessCustomerFeedbackDialog internal constructor(
             dislikeCallback: Callback2<Boolean>,//是否满意回调
             submitCallback: Callback2<Boolean>//关闭回调
         ) {
-            PopupBuilder.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(
                     SaveSuccessCustomerFeedbackDialog(
                         context, successVisible, scene, dislikeCallback, submitCallback

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer2
 import unnamed.AdController
 import unnamed.EventTracker2 as EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -26,7 +26,7 @@ class SaveSuccessDialog(mContext: Context, eventHelper: SaveSuccessEventHelper) 
     companion object {
 
         fun show(context: Context, helper: SaveSuccessEventHelper) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, helper)).show()
         }
     }

@@ -11,13 +11,13 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer2
 import unnamed.AdController
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     companion object {
         fun show(context: Context) {
-            PopupBuilder.Builder(context).asCustom(SaveSuccessDialog(context)).show()
+            XPopup.Builder(context).asCustom(SaveSuccessDialog(context)).show()
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.ColorUtil
 import unnamed.DialogCallback
 import unnamed.FaceShapes
 import unnamed.ImageLoader
-import unnamed.PopupFactory
+import com.lxj.xpopup.XPopup
 import unnamed.StatsReporter
 import unnamed.StringDecoder
 import unnamed.VipStatsManager
@@ -39,7 +39,7 @@ class HairChangeDetectResultDialog(
     companion object {
         fun show(context: Context, gender: GenderEnum, detectedMedia: LocalMedia, pageTag: PageTag?) {
 
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(HairChangeDetectResultDialog(context, gender, detectedMedia, pageTag))
                 .show()

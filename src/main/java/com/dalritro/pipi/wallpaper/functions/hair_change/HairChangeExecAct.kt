@@ -32,7 +32,7 @@ import unnamed.EventTracker2
 import unnamed.HairChangeListener
 import com.bumptech.glide.Glide
 import unnamed.IntentExtras
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -373,7 +373,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeListener{
         if(nextUnlockBean == null){
             onBackPressed()
         }else{
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(Retain4CloseDialog(this, Retain4CloseDialog.ParamsBean(
                     presenter.selectedBean,
                     presenter.selectedBean.isFree,

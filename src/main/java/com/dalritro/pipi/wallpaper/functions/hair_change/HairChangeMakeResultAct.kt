@@ -20,7 +20,7 @@ import unnamed.EventTracker2
 import com.bumptech.glide.Glide
 import unnamed.MaterialItem
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 
@@ -90,7 +90,7 @@ class HairChangeMakeResultAct : BaseActivity() {
         reportShare(StringDecoder.decode(""), StringDecoder.decode(""), "")
         findViewById<LinearLayout>(R.id.llSave).isEnabled = false
         val loadingDialog = SaveLoadingDialog(this)
-        PopupBuilder.Builder(this).dismissOnTouchOutside(false).asCustom(loadingDialog).show()
+        XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(loadingDialog).show()
         MediaSaver.saveImage(
             this,
             imageUrl,
@@ -115,7 +115,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                             }
                         },
                     )
-                    PopupBuilder.Builder(this@HairChangeMakeResultAct).asCustom(dialog).show()
+                    XPopup.Builder(this@HairChangeMakeResultAct).asCustom(dialog).show()
                 }
 
                 override fun onError(error: MediaSaveError) {

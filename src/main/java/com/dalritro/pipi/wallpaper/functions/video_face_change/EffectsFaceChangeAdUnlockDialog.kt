@@ -20,7 +20,7 @@ import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.EventTracker2 as EventTracker
 import com.bumptech.glide.Glide
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -203,7 +203,7 @@ class EffectsFaceChangeAdUnlockDialog(
             params: Params,
             callback: UnlockCallback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -43,7 +43,7 @@ import unnamed.EventTracker2
 import unnamed.ExecFeature
 import unnamed.MaterialListView
 import unnamed.MaterialRepository
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -471,7 +471,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
         if (HomeListGuideDialog.isShown()) return
         val position = effectAdapter.data.indexOfFirst { it is MaterialBean && it.redirectInfo.isNullOrEmpty() }
         val bean = effectAdapter.getItemOrNull(position) as? MaterialBean ?: return
-        PopupBuilder.Builder(requireContext()).asCustom(HomeListGuideDialog(requireContext(), bean, object : HomeListGuideDialog.ConfirmListener {
+        XPopup.Builder(requireContext()).asCustom(HomeListGuideDialog(requireContext(), bean, object : HomeListGuideDialog.ConfirmListener {
             override fun onConfirm() {
                 view?.findViewById<RecyclerView>(R.id.listHomeTab)
                     ?.findViewHolderForAdapterPosition(position + effectAdapter.headerLayoutCount)?.itemView?.performClick()

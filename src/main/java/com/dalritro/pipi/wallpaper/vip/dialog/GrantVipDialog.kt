@@ -33,7 +33,7 @@ import unnamed.EventTracker2
 import unnamed.ExecTarget
 import unnamed.PayCallback
 import unnamed.PayTypeHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.SuccessCallback
@@ -54,7 +54,7 @@ class GrantVipDialog private constructor(
     companion object Launcher {
 
         fun show(activity: Activity, params: VipParams, callback: VipCallback) {
-            PopupBuilder.Builder(activity).asCustom(GrantVipDialog(activity, params, callback)).show()
+            XPopup.Builder(activity).asCustom(GrantVipDialog(activity, params, callback)).show()
         }
     }
 

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view.*
 import unnamed.AppInitializer
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -91,7 +91,7 @@ class MakeSureAgree4PayDialog
     companion object {
 
         fun show(activity: Activity, agreeCallback: () -> Unit) {
-            PopupBuilder.Builder(activity).asCustom(MakeSureAgree4PayDialog(activity, agreeCallback)).show()
+            XPopup.Builder(activity).asCustom(MakeSureAgree4PayDialog(activity, agreeCallback)).show()
         }
     }
 

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
 import kotlinx.android.synthetic.main.dialog_vip_state.view.*
 import unnamed.EventTracker2 as EventTracker
 import unnamed.Executable
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 import unnamed.VipStateHelper
@@ -34,7 +34,7 @@ open class VipStateDialog private constructor(
 
    companion object {
       fun show(activity: Activity, params: VipViewCommon.VipParams) {
-         PopupBuilder.Builder(activity).asCustom(
+         XPopup.Builder(activity).asCustom(
             VipStateDialog(activity, params)
          ).show()
       }

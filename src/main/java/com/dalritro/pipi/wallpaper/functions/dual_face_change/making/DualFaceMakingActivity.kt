@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.DensityUtil
 import unnamed.EventTracker2
 import unnamed.MediaListSerializer
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
@@ -123,7 +123,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                 viewModel.cancelTaskCheckLoop()
                 super.onBackPressed()
             }
-        }.let { PopupBuilder.Builder(this).asCustom(it).show() }
+        }.let { XPopup.Builder(this).asCustom(it).show() }
     }
 
     companion object {

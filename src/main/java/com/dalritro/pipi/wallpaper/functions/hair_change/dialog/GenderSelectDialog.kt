@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
 import unnamed.Callback2
 import unnamed.EventTracker2 as EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -20,7 +20,7 @@ class GenderSelectDialog(context: Context, private val callback: Callback2<Gende
 
     companion object {
         fun show(context: Context, callback: Callback2<GenderEnum>) {
-            PopupBuilder.Builder(context).enableDrag(false).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            XPopup.Builder(context).enableDrag(false).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(GenderSelectDialog(context, callback)).show()
         }
     }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -39,11 +39,11 @@ class HairChangeMakingLoading(
         fun show(activity: Activity, paramsBean: ParamsBean, callback: LoadingCallback) {
             val dialog = HairChangeMakingLoading(activity, paramsBean, callback)
             currentDialog = WeakReference(dialog)
-            PopupBuilder.Builder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
-                .setHasShadowBg(true)
+            XPopup.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .hasShadowBg(true)
                 .asCustom(dialog)
                 .show()
         }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -34,7 +34,7 @@ class HairChangeMakingRetainDialog(
         fun show(context: Context, paramsBean: HairChangeMakingLoading.ParamsBean, resultCallback: Callback2<Boolean>) {
             val dialog = HairChangeMakingRetainDialog(context, paramsBean, resultCallback)
             currentDialog = WeakReference(dialog)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(dialog)
                 .show()
         }

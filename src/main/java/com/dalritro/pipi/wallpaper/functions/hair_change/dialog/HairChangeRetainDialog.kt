@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.Callback2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class HairChangeRetainDialog(
@@ -18,7 +18,7 @@ class HairChangeRetainDialog(
 
         fun show(context: Context, resultCallback: Callback2<Int>) {
             val dialog = HairChangeRetainDialog(context, resultCallback)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(dialog)
                 .show()
         }

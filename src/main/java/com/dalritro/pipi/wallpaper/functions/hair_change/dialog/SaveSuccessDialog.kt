@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 import unnamed.AdContainer2
 import unnamed.AdController
 import unnamed.EventTracker2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -30,7 +30,7 @@ class SaveSuccessDialog(private val mContext: Context, var paramsBean: ParamsBea
             context: Context,
             paramsBean: ParamsBean
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, paramsBean))
                 .show()
         }

@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.Logger2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultTracker
 import unnamed.StringDecoder
 import unnamed.dpToPx
@@ -124,7 +124,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         if (!viewModel.isAutoSave()) {
             viewModel.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        PopupBuilder.Builder(this@I2VResultActivity).asCustom(
+        XPopup.Builder(this@I2VResultActivity).asCustom(
             MakeResultSaveSuccessDialog(
                 this@I2VResultActivity, FunctionScene.IMG_TO_VIDEO
             ) {
