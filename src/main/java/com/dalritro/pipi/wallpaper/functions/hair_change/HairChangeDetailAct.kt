@@ -22,8 +22,8 @@ import unnamed.Callback2
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
 import unnamed.IntentExtras
-import unnamed.LottieComposition
-import unnamed.LottieTaskLoader
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.StringDecoder
 import unnamed.UserSession
 
@@ -165,7 +165,7 @@ class HairChangeDetailAct : BaseActivity() {
         val jsonFilePath = lottieAssetPath + StringDecoder.decode("")
         val imagesFolderPath = lottieAssetPath + StringDecoder.decode("")
 
-        LottieTaskLoader.fromAsset(this, jsonFilePath)
+        LottieCompositionFactory.fromAsset(this, jsonFilePath)
             .addListener {
                 playLottieAnimation(imagesFolderPath, it)
             }

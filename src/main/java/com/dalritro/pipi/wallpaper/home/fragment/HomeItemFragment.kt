@@ -38,7 +38,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import org.greenrobot.eventbus.EventBus
-import unnamed.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.EventTracker2
 import unnamed.ExecFeature
 import unnamed.MaterialListView
@@ -367,7 +367,7 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
             (if (UserSession.getGender() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode(""))
         val jsonPath = folderPath + StringDecoder.decode("")
         val imgFolderPath = folderPath + StringDecoder.decode("")
-        CompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition2 ->
+        LottieCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition2 ->
             lottieAnimationView.imageAssetsFolder = imgFolderPath
             lottieAnimationView.setComposition(composition2)
             lottieAnimationView.repeatCount = -1

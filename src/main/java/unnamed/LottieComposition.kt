@@ -1,4 +1,0 @@
-package unnamed
-
-/** A loaded Lottie animation. */
-typealias LottieComposition = com.airbnb.lottie.LottieComposition
