@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.DeviceInformation
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -112,8 +113,8 @@ object AnalyticsManager {
     }
 
     private fun sendFirstLaunchProfile() {
-        if (SpUtils.getInstance().getBoolean(firstLaunchKey, true)) {
-            SpUtils.getInstance().put(firstLaunchKey, false)
+        if (SPUtils.getInstance().getBoolean(firstLaunchKey, true)) {
+            SPUtils.getInstance().put(firstLaunchKey, false)
             val json = JSONObject().apply {
                 put(StringDecoder.decode(""), AppHolder.getConfigToken())
                 put(StringDecoder.decode(""), AppHolder.getDecodedConfigValue())
@@ -182,10 +183,10 @@ object AnalyticsManager {
                     (eventName != null && eventName == StringDecoder.decode(""))
                 ) {
                     val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                    if (today == SpUtils.getInstance().getInt(StringDecoder.decode(""), 0)) {
+                    if (today == SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)) {
                         return true
                     }
-                    SpUtils.getInstance().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+                    SPUtils.getInstance().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
                     uploadDeviceInfo()
                     Handler(Looper.getMainLooper()).postDelayed({
                         flushSdk()

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.widget.Toast
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
 
 object AppHolder {
@@ -47,7 +48,7 @@ object AppHolder {
     }
 
     fun getStoredString(): String {
-        return SpUtils.getInstance().getString(StringDecoder.decode(""), "")
+        return SPUtils.getInstance().getString(StringDecoder.decode(""), "")
     }
 
     fun getConfigToken(): String {
@@ -68,7 +69,7 @@ object AppHolder {
 
     fun getStoredIntValue(): Int {
         return if (isFloatViewEnabled()) {
-            SpUtils.getInstance().getInt(StringDecoder.decode(""), -1)
+            SPUtils.getInstance().getInt(StringDecoder.decode(""), -1)
                 .let { if (it == -1) getConfig().type else it }
         } else {
             getConfig().type
@@ -80,7 +81,7 @@ object AppHolder {
     }
 
     fun saveValue(value: String) {
-        SpUtils.getInstance().put(StringDecoder.decode(""), value)
+        SPUtils.getInstance().put(StringDecoder.decode(""), value)
     }
 
     fun getConfigKey(): String {

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import cn.jiguang.api.JCoreInterface
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.constants.Tag
 import org.json.JSONObject
 import unnamed.JsonCallback
@@ -61,7 +62,7 @@ object PushManager {
         pushJsonObj.put(StringDecoder.decode(""), linkValue)
         NetworkClient().sendRequest28(pushJsonObj,object : JsonCallback {
             override fun onSuccess(json: JSONObject?) {
-                SpUtils.getInstance().put(StringDecoder.decode(""), true)
+                SPUtils.getInstance().put(StringDecoder.decode(""), true)
             }
             override fun onFailure2(json: JSONObject?) = Unit
         })

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.utils.R
 
 import unnamed.AppHolder
 import unnamed.AppSdk
-import unnamed.SpUtils
+import com.blankj.utilcode.util.SPUtils
 import unnamed.ExternalFileStore
 import unnamed.StringDecoder
 
@@ -81,7 +81,7 @@ class DebugAct : Activity() {
             R.id.rbPre -> 2
             else -> 0
         }
-        SpUtils.getInstance().put(StringDecoder.decode(""), url)
+        SPUtils.getInstance().put(StringDecoder.decode(""), url)
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 
