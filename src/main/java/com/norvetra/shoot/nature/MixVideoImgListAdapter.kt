@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvetra.shoot.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.ExecFeature
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.loadImage
 
 class MixVideoImgListAdapter : BaseQuickAdapter<ExecFeature, BaseViewHolder>(R.layout.shanpai_item_mix_list),
-    LoadMoreAdapter {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: ExecFeature) {
         holder.getViewOrNull<ImageView>(R.id.ivCover)?.let { iv ->

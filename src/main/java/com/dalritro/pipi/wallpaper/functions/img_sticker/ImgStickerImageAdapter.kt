@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.loadImage
 
 /**
@@ -13,7 +13,7 @@ import unnamed.loadImage
  */
 class ImgStickerImageAdapter :
     BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_img_sticker_detail_image),
-    LoadMoreAdapter {
+    LoadMoreModule {
 
     var selectedPosition = 0
 

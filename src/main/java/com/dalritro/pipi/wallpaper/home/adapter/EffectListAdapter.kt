@@ -13,11 +13,11 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdCacheManager2
 import unnamed.AdController
 import unnamed.ExecFeature
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.loadImage
 
 class EffectListAdapter(private var activity: Activity, var scene: FunctionScene = FunctionScene.UNKNOWN) :
-    BaseMultiItemQuickAdapter<ExecFeature, BaseViewHolder>(null), LoadMoreAdapter {
+    BaseMultiItemQuickAdapter<ExecFeature, BaseViewHolder>(null), LoadMoreModule {
     init {
         when (scene) {
             FunctionScene.PORTRAIT_DRIVER -> {

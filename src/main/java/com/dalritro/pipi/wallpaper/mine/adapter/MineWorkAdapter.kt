@@ -14,12 +14,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
-class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreAdapter {
+class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreModule {
     // 是否是删除模式
     private var deleteMode = false
 
