@@ -16,6 +16,8 @@ import android.text.TextUtils
 import android.view.TextureView
 
 import com.blankj.utilcode.util.SPUtils
+import jp.wasabeef.glide.transformations.internal.FastBlur
+import jp.wasabeef.glide.transformations.internal.RSBlur
 
 import java.io.File
 import java.io.FileInputStream
@@ -121,12 +123,12 @@ object BitmapUtils {
         var outputBitmap: Bitmap?
         outputBitmap = if (Build.VERSION.SDK_INT >= 18) {
             try {
-                RenderScriptBlur.blur(context, image, blurRadius)
+                RSBlur.blur(context, image, blurRadius)
             } catch (e: RSRuntimeException) {
-                StackBlur.blur(image, blurRadius, true)
+                FastBlur.blur(image, blurRadius, true)
             }
         } else {
-            StackBlur.blur(image, blurRadius, true)
+            FastBlur.blur(image, blurRadius, true)
         }
         return outputBitmap
     }
