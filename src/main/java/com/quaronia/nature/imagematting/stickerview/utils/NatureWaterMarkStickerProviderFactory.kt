@@ -6,7 +6,7 @@ import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
 import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
 import com.brimelor.base.view.stickerview.watermark.RecordWaterView
 import kotlinx.coroutines.withContext
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 object NatureWaterMarkStickerProviderFactory {
 
@@ -15,7 +15,7 @@ object NatureWaterMarkStickerProviderFactory {
 
 
     suspend fun getWaterMarkViewData(type: WaterMarkType): WaterMarkViewBean? {
-        return withContext(IoDispatcherHolder.ioDispatcher()) {
+        return withContext(Dispatchers.IO) {
             WaterMarkViewBean(waterMarkType = type)
         }
     }

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.Api
 import unnamed.HttpClient
-import unnamed.IoDispatcherHolder
 import unnamed.Logger2
 import unnamed.OssManager
 import unnamed.OssUploadCallback
@@ -141,7 +140,7 @@ object I2VHelper {
             delay(POLL_INTERVAL_MS)
         }
 
-    }.flowOn(IoDispatcherHolder.dispatcher)
+    }.flowOn(Dispatchers.IO)
         .catch { e ->
             Logger2.logError(StringDecoder.decode(""), StringDecoder.decode("") + currentTaskId + StringDecoder.decode("") + e.message)
             notifyFailure(currentTaskId, e.message ?: StringDecoder.decode(""))

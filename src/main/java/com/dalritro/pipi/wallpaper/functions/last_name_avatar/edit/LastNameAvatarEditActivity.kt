@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.DimensionHelper
 import unnamed.ErrorHelper
 import unnamed.EventTracker2
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.KeyboardHelper
 import unnamed.MediaSaver2
 import unnamed.StringDecoder
@@ -229,7 +229,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
     private suspend fun saveBitmap(bitmap: Bitmap): Boolean {
         return suspendCoroutine { cont ->
-            lifecycleScope.launch(IoDispatcherHolder.ioDispatcher()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     MediaSaver2.saveBitmapToGallery(this@LastNameAvatarEditActivity, bitmap)
                     cont.resume(true)
