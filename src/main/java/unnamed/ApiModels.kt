@@ -98,7 +98,7 @@ class ApiModels(private val config: FetchConfigBuilder) {
                 while (true) {
                     val read = stream.read(buffer)
                     if (read == -1) break
-                    builder.append(String(buffer, 0, read, AppCharsets.DEFAULT))
+                    builder.append(String(buffer, 0, read, Charsets.UTF_8))
                 }
                 parseResponse(builder.toString())
             }

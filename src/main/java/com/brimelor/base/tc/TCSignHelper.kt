@@ -7,7 +7,6 @@ import java.util.TimeZone
 import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
-import unnamed.AppCharsets
 import unnamed.StringDecoder
 
 object TCSignHelper {
@@ -77,7 +76,7 @@ object TCSignHelper {
         String(
             Hex.encodeHex(
                 MessageDigest.getInstance(StringDecoder.decode(""))
-                    .digest(str.toByteArray(AppCharsets.DEFAULT))
+                    .digest(str.toByteArray(Charsets.UTF_8))
             )
         ).lowercase()
 
@@ -104,7 +103,7 @@ object TCSignHelper {
             Hex.encodeHex(
                 MessageDigest
                     .getInstance(StringDecoder.decode(""))
-                    .digest(str.toByteArray(AppCharsets.DEFAULT))
+                    .digest(str.toByteArray(Charsets.UTF_8))
             )
         ).lowercase()
 
