@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import com.bumptech.glide.Glide
 import unnamed.StringDecoder
-import unnamed.matchesText
 
 class HomeBannerAdapter: BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.layout.item_home_top_banner_list) {
 
@@ -19,7 +18,7 @@ class HomeBannerAdapter: BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.layo
 
         val dynamicCondition = StringDecoder.decode("")
 
-        if (localLow.matchesText(dynamicCondition)) {
+        if (localLow.endsWith(dynamicCondition)) {
             helper.getView<LottieAnimationView>(R.id.animCover).apply {
                 setAnimationFromUrl(item.thumbUrl)
                 visibility = View.VISIBLE

@@ -48,7 +48,6 @@ import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.UserSession
 import unnamed.AppHolder
-import unnamed.isBlankText
 
 class HomeItemFragment : BaseFragment(), MaterialListView {
     var category: CategoryBean? = null
@@ -121,13 +120,13 @@ class HomeItemFragment : BaseFragment(), MaterialListView {
             }
 
             2 -> {
-                if (!isBlankText(redirect.tapId)) {
+                if (!redirect.tapId.isNullOrBlank()) {
                     EffectsSubjectListAct.start(requireContext(), redirect.tapId, redirect.detailUrl)
                 }
             }
 
             3 -> {
-                if (!isBlankText(redirect.materialId)) {
+                if (!redirect.materialId.isNullOrBlank()) {
                     homePresenter.loadMaterial(redirect.materialId) { materialBean ->
                         val scene = when (materialBean.modelCode) {
                             StringDecoder.decode("") -> FunctionScene.VIDEO_FACE_CHANGE

@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 
 import unnamed.StringDecoder
-import unnamed.isBlankText
 import unnamed.loadImageWithDefaults
 
 class EffectsSubjectListAct : BaseActivity() {
@@ -54,7 +53,7 @@ class EffectsSubjectListAct : BaseActivity() {
         findViewById<View>(com.norvetra.shoot.R.id.imgBack).setOnClickListener { finishOnBackClick(this, it) }
 
         findViewById<ImageView>(com.norvetra.shoot.R.id.ivBanner).apply {
-            if (!bannerUrl.isBlankText()) {
+            if (!bannerUrl.isNullOrBlank()) {
                 visibility = View.VISIBLE
                 loadImageWithDefaults(this, bannerUrl)
             } else {

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.functions.dual_face_change.making.bean
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.BaseRequest
-import unnamed.TextUtils
 import unnamed.StringDecoder
 
 @Keep
@@ -21,7 +20,7 @@ data class BigDataSubmitFusionReq(val urlsList: List<String>,
                 StringDecoder.decode("") to kpss,
                 StringDecoder.decode("") to bboxes,
                 StringDecoder.decode("") to listOf(mapOf(StringDecoder.decode("") to videoNo)),
-                StringDecoder.decode("") to urlsList.filter { TextUtils.isValid(it) }
+                StringDecoder.decode("") to urlsList.filter { !it.isNullOrBlank() }
             )
         ).toString(),
         StringDecoder.decode("") to StringDecoder.decode(""),
