@@ -13,12 +13,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker2
 import com.bumptech.glide.Glide
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 import unnamed.ToastUtil
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  *#Description: 图片人脸选择
@@ -134,7 +134,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
         Glide.with(mActivity)
             .asBitmap()
             .load(media.path)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
                 

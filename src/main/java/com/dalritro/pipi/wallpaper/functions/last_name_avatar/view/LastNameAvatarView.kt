@@ -17,8 +17,8 @@ import android.widget.ImageView
 import kotlin.math.min
 import unnamed.DisplayUtils
 import com.bumptech.glide.Glide
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context,
@@ -59,8 +59,8 @@ class LastNameAvatarView @JvmOverloads constructor(
     }
 
     fun loadImage(path: String) {
-        Glide.with(context).load(path).into(object : ImageTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+        Glide.with(context).load(path).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 imageView.setImageDrawable(resource)
                 imageSize = Pair(resource.intrinsicWidth, resource.intrinsicHeight)
                 scaleToFit()
