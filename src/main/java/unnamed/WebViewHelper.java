@@ -79,12 +79,12 @@ public class WebViewHelper {
         webSettings.setGeolocationEnabled(true);
         // 文字缩放比例为100%
         webSettings.setTextZoom(100);
-        //允许file URL跨域访问
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        //不允许file URL跨域访问
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         registerWebView(webView);
-        // 允许混合内容
+        // 不允许混合内容
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         removeJavascriptInterfaces(webView);
         isRunning(start);

@@ -74,7 +74,7 @@ object PermissionHelper {
             override fun onConfirm() {
                 openAppSettings(activity, requestCode)
                 dismissHintDialog()
-                callback.onGranted()
+                callback.onDenied()
                 return
             }
 

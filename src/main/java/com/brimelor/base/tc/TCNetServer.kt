@@ -154,7 +154,11 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) throw IOException(StringDecoder.decode("") + response)
+                if (!response.isSuccessful) {
+                    Tag.logD(StringDecoder.decode("") + response)
+                    detectFaceCallback.onFailed()
+                    return
+                }
                 val inputStream = response.body!!.byteStream()
                 val bufferStream = DataInputStream(inputStream)
                 val buffer = ByteArray(1024 * 4)

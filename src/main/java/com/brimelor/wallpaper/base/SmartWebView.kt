@@ -41,7 +41,7 @@ class SmartWebView<E> @JvmOverloads constructor(context: Context, attrs: Attribu
 	}
 
 	private fun handleBackKey(event: KeyEvent?): Boolean {
-		if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+		if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && canGoBack()) {
 			goBack()
 			return true
 		}

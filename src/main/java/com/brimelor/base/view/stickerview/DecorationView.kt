@@ -118,6 +118,7 @@ open class DecorationView constructor(
         super.onDraw(canvas)
 
         element ?: return
+        if (!showBorder) return
         canvas.save()
         
         // 绘制虚线边框

@@ -24,7 +24,7 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
         val itemCount = adapter.itemCount
 
         view.post {
-            applyMargins(parent, view, position, layoutParams, itemCount, outRect, state)
+            applyMargins(parent, view, parent.getChildAdapterPosition(view), layoutParams, itemCount, outRect, state)
         }
     }
 

@@ -61,9 +61,9 @@ object VideoChangeFaceHelper {
                             callback.onFailure(TaskFailure(TaskError.TASK_EXECUTE_FAILED))
                             return
                         }
-                        postDelayCheck(context, functionScene, bean, callback)
                     }
                 }
+                postDelayCheck(context, functionScene, bean, callback)
             }
 
             override fun onFailure(json: JSONObject?) {

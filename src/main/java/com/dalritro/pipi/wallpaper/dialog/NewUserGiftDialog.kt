@@ -80,6 +80,7 @@ class NewUserGiftDialog : BaseFullScreenPopupView {
                     StringDecoder.decode("")
                 )
             )
+            handler.removeCallbacksAndMessages(null)
             dismiss()
         }
         findViewById<LottieAnimationView>(R.id.vPlayAd).setOnClickListener {

@@ -23,18 +23,21 @@ class MakeResultSaveSuccessDialog(context: Context, private val resultCallback: 
     override fun onCreate() {
         super.onCreate()
 
-        // 1 is reported when the user confirms, 0 when the dialog goes away
+        // 1 is reported when the user confirms, 0 when the dialog goes away without it
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             resultCallback.call(1)
+            confirmed = true
             dismiss()
         }
 
         loadAd()
     }
 
+    private var confirmed = false
+
     override fun onDismiss() {
         super.onDismiss()
-        resultCallback.call(0)
+        if (!confirmed) resultCallback.call(0)
     }
 
     private fun loadAd() {

@@ -87,6 +87,8 @@ class MakeResultAct : BaseActivity() {
                 MediaSaver.saveImage(this, mediaUrl, listener)
             }
             else -> {
+                llSave.isEnabled = true
+                ProgressHelper.closeProgress()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }

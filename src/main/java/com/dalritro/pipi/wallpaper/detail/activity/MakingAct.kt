@@ -286,6 +286,7 @@ class MakingAct : BaseActivity() {
                     when (businessScene) {
                         BusinessScene.FIRST_MAKE_GUIDE ->{
                             //首次制作引导，直接进入首页
+                            VideoChangeFaceHelper.cancel()
                             MainActivity.start(this@MakingAct)
                             ActivityUtils.finishActivity(FirstMakeAct::class.java)
                             super.onBackPressed()

@@ -111,7 +111,7 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (mediaChanged) {
+        if (!mediaChanged) {
             listener.onCancel()
         }
         super.dismiss()

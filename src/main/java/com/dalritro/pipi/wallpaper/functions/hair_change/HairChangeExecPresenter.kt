@@ -264,7 +264,7 @@ class HairChangeExecPresenter {
                     val resultBean = GsonUtils.fromJson(string, HairResultBean::class.java)
                     resultBean?.let { bean ->
                         Tag.infoTag(StringDecoder.decode("") + bean.resultUrl)
-                        val hairChangeBean = beans[selectedIndex]
+                        val hairChangeBean = beans.first { it.level == level }
                         hairChangeBean.hairResultBean = bean
                         hairChangeBean.isFree = isFree
                         handler.obtainMessage(MSG_RESULT_READY).sendToTarget()

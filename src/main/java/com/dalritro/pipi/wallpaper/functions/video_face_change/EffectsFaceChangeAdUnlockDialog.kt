@@ -165,7 +165,6 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdClosed(adController: AdController) {
                     super.onAdClosed(adController)
-                    this@EffectsFaceChangeAdUnlockDialog.rewarded = true
                     AdLoader.hideLoading()
                     reportAdFailure()
                     dismiss()

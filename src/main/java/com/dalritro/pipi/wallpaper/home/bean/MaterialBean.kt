@@ -39,8 +39,8 @@ open class MaterialBean(
      */
     val mixVideoUrl: String
         get() = if (layoutInfos.isNotEmpty()) {
-            val element = layoutInfos.first { it.type == 1 }
-            element.url
+            val element = layoutInfos.firstOrNull { it.type == 1 }
+            element?.url ?: ""
         } else {
             ""
         }
@@ -50,8 +50,8 @@ open class MaterialBean(
      */
     val mixImgUrl: String
         get() = if (layoutInfos.isNotEmpty()) {
-            val element = layoutInfos.first { it.type == 2 }
-            element.url
+            val element = layoutInfos.firstOrNull { it.type == 2 }
+            element?.url ?: ""
         } else {
             ""
         }

@@ -159,11 +159,13 @@ class MainFragment : BaseFragment() {
     }
 
     private fun initFragments() {
+        fragments.clear()
         fragments.add(HomeFragment().withScene(FunctionScene.VIDEO_FACE_CHANGE).withPosition(0))
         fragments.add(HomeFragment().withScene(FunctionScene.IMG_FACE_CHANGE).withPosition(1))
 
         pagerAdapter.setFragments(fragments)
         pagerAdapter.notifyDataSetChanged()
+        tabMediator.detach()
         tabMediator.attach()
 
 

@@ -32,7 +32,7 @@ class HairChangeFaceListDialog private constructor(
 
     private var selectionChanged: Boolean=false
     public override fun dismiss() {
-        if (selectionChanged) {
+        if (!selectionChanged) {
             listener.onCancel()
         }
         super.dismiss()

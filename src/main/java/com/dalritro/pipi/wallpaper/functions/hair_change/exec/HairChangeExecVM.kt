@@ -102,7 +102,7 @@ class HairChangeExecVM : ViewModel() {
             loadingLiveData.postValue(true)
             val resolvedSourceUrl = uploadSelectedMedia()
             if (TextUtils.isEmpty(resolvedSourceUrl)) {
-                ToastUtils.showShort(StringDecoder.decode(""))
+                showErrorToast(StringDecoder.decode(""))
                 return@scopeNetLife
             }
             val result = Post<HairResultBean>(StringDecoder.decode("")) {
@@ -140,7 +140,7 @@ class HairChangeExecVM : ViewModel() {
                     loadingLiveData.postValue(true)
                     val resolvedSourceUrl = uploadSelectedMedia()
                     if (TextUtils.isEmpty(resolvedSourceUrl)) {
-                        ToastUtils.showShort(StringDecoder.decode(""))
+                        showErrorToast(StringDecoder.decode(""))
                         return@scopeNetLife
                     }
                     val result = Post<HairResultBean>(StringDecoder.decode("")) {
@@ -176,7 +176,7 @@ class HairChangeExecVM : ViewModel() {
                     loadingLiveData.postValue(true)
                     val resolvedSourceUrl = uploadSelectedMedia()
                     if (TextUtils.isEmpty(resolvedSourceUrl)) {
-                        ToastUtils.showShort(StringDecoder.decode(""))
+                        showErrorToast(StringDecoder.decode(""))
                         return@scopeNetLife
                     }
                     val result = Post<HairResultBean>(StringDecoder.decode("")) {

@@ -412,8 +412,8 @@ object I2VHelper {
         getCallback(processId)?.apply {
             Logger2.logInfo(TAG, StringDecoder.decode(""))
             onSuccess(data)
-            removeCurrentTask()
         }
+        removeCurrentTask()
     }
 
     /**
@@ -443,8 +443,8 @@ object I2VHelper {
         getCallback(processId)?.apply {
             Logger2.logInfo(TAG, StringDecoder.decode(""))
             onFailed(processId, message)
-            removeCurrentTask()
         }
+        removeCurrentTask()
     }
 
     /**

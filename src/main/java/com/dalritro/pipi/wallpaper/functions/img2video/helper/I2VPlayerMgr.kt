@@ -172,8 +172,10 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         fun clearCache() {
             instance?.let {
                 CoroutineScope(Dispatchers.IO).launch {
-                    it.release()
-                    instance = null
+                    synchronized(I2VPlayerMgr) {
+                        it.release()
+                        instance = null
+                    }
                 }
 
             }

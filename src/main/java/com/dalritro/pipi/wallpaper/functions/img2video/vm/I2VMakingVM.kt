@@ -126,7 +126,12 @@ class I2VMakingVM : ViewModel() {
         Logger2.logInfo(TAG, StringDecoder.decode(""))
 
         viewModelScope.launch {
-            val imgInOss = preProcessingUserImg(context)
+            val imgInOss = try {
+                preProcessingUserImg(context)
+            } catch (e: Exception) {
+                logFailure(null, e.message ?: "")
+                return@launch
+            }
 
             taskCallback = object : I2VHelper.Callback2 {
                 override fun onSuccess(result: I2VTaskResult) {

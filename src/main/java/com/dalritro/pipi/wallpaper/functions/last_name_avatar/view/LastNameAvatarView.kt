@@ -105,7 +105,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     fun setStroke(width: Float, color: Int) {
         strokeWidth = width
         strokeColor = color
-        invalidate()
+        overlay.invalidate()
     }
 
     fun setRect(left: Int, top: Int, width: Int, height: Int) {

@@ -96,6 +96,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                 execFFmpegCmd(it, imageFile!!, activity.externalCacheDir?.absolutePath + File.separator + StringDecoder.decode("") + File.separator + material!!.materialId + StringDecoder.decode(""))
             } else {
                 showHint(StringDecoder.decode(""))
+                dismissLoading()
             }
         }
     }
