@@ -17,7 +17,9 @@ import android.graphics.BitmapFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.MixVideoImgDetailAct
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgPresenter
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
@@ -139,5 +141,15 @@ class ShanPaiJobsTest {
         val source = MixVideoImgPresenter.sourceData!!
         assertEquals(count, source.getMaterialList().size)
         assertEquals(1, source.getCurrentIndex())
+    }
+
+    /** A photo-in-video template names its video (type 1) and picture (type 2) layers; a missing layer gives "". */
+    @Test
+    fun mixTemplateLayersByType() {
+        val both = MaterialBean(layoutInfos = listOf(ImgStickerLayout(type = 2, url = "p"), ImgStickerLayout(type = 1, url = "v")))
+        assertEquals("v", both.mixVideoUrl)
+        assertEquals("p", both.mixImgUrl)
+        assertEquals("", MaterialBean(layoutInfos = listOf(ImgStickerLayout(type = 2, url = "p"))).mixVideoUrl)
+        assertEquals("", MaterialBean(layoutInfos = listOf(ImgStickerLayout(type = 1, url = "v"))).mixImgUrl)
     }
 }

@@ -10,7 +10,9 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
+import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import unnamed.Callback2
 
 @RunWith(RobolectricTestRunner::class)
 class HairChangeMakeResultActTest {
@@ -67,5 +70,26 @@ class HairChangeMakeResultActTest {
         assertEquals(GenderEnum.GIRL, SpecialEffectsModuleHelper.getGender())
         detail.findViewById<View>(R.id.ivChangeGender).performClick()
         assertEquals(GenderEnum.BOY, SpecialEffectsModuleHelper.getGender())
+    }
+
+    /** The save-success dialog reports 1 once when confirmed, and 0 only when it goes away without a confirm. */
+    @Test
+    fun saveSuccessDialogReportsItsEnd() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = ArrayList<Int>()
+        val confirmed = MakeResultSaveSuccessDialog(host, Callback2 { calls.add(it) })
+        XPopup.Builder(host).asCustom(confirmed).show()
+        Host.idle()
+        confirmed.findViewById<View>(R.id.tvKnow).performClick()
+        Host.idle()
+        assertEquals(listOf(1), calls)
+
+        calls.clear()
+        val closed = MakeResultSaveSuccessDialog(host, Callback2 { calls.add(it) })
+        XPopup.Builder(host).asCustom(closed).show()
+        Host.idle()
+        closed.dismiss()
+        Host.idle()
+        assertEquals(listOf(0), calls)
     }
 }
