@@ -95,11 +95,16 @@ class FaceChangeJobsTest {
         val rv = detail.findViewById<RecyclerView>(R.id.rvDetail)
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.tvSet).performClick()
         Host.idle()
-        val faces = find<MyFaceListDialog>(detail.window.decorView)!!.findViewById<RecyclerView>(R.id.minePicList)
+        pickFirstFace(detail)
+        return detail
+    }
+
+    /** Taps the first saved face in the face list dialog shown on [on]. */
+    private fun pickFirstFace(on: Activity) {
+        val faces = find<MyFaceListDialog>(on.window.decorView)!!.findViewById<RecyclerView>(R.id.minePicList)
         faces.measure(0, 0); faces.layout(0, 0, 720, 200)
         faces.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         Host.idle()
-        return detail
     }
 
     /** Video face change: a VIP user sets a video template with a saved face and making starts. */
@@ -126,6 +131,28 @@ class FaceChangeJobsTest {
         Host.idle(1500)
         assertNotNull(find<GrantVipDialog>(vipOnly.window.decorView))
         assertNull(nextIntent(vipOnly))
+    }
+
+    /** The face list reports a pick without a cancel, and a close without a pick as a cancel. */
+    @Test
+    fun faceListReportsCancelOnlyWithoutPick() {
+        MinePictureListView.saveMedia(LocalMedia().apply { path = "/sdcard/face.png"; fileName = "face.png" })
+        val main = Host.startApp().last()
+        val params = MyFaceListDialog.FaceParams(templates().dataList[0], FunctionScene.VIDEO_FACE_CHANGE)
+        val calls = ArrayList<String>()
+        val listener = object : MyFaceListDialog.SelectionListener {
+            override fun onMediaSelected(media: LocalMedia) { calls.add("picked " + media.fileName) }
+            override fun onCancel() { calls.add("cancel") }
+        }
+        MyFaceListDialog.show(main, params, listener)
+        Host.idle()
+        pickFirstFace(main)
+        assertEquals(listOf("picked face.png"), calls)
+        MyFaceListDialog.show(main, params, listener)
+        Host.idle()
+        find<MyFaceListDialog>(main.window.decorView)!!.findViewById<View>(R.id.tvCancel).performClick()
+        Host.idle()
+        assertEquals(listOf("picked face.png", "cancel"), calls)
     }
 
     /** Runs the making as MakingAct calls it, with a face photo file; cancels once submitted when [cancel]. */
