@@ -12,13 +12,17 @@ import android.graphics.Paint
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.content.Intent
 import android.graphics.BitmapFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.entity.LocalMedia
-import com.dalritro.pipi.wallpaper.functions.mix_video_img.MixVideoImgDetailAct
+import com.brimelor.wallpaper.base.LoadingDialog
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
+import com.dalritro.pipi.wallpaper.functions.mix_video_img.MixVideoImgDetailAct
+import com.dalritro.pipi.wallpaper.functions.mix_video_img.MixVideoImgResultAct
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgPresenter
+import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgResultPresenter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
@@ -43,10 +47,12 @@ import java.io.File
 class ShanPaiJobsTest {
 
     companion object {
+        private var base = ""
+
         @BeforeClass
         @JvmStatic
         fun server() {
-            StandInServer.start()
+            base = StandInServer.start()
         }
     }
 
@@ -151,5 +157,22 @@ class ShanPaiJobsTest {
         assertEquals("p", both.mixImgUrl)
         assertEquals("", MaterialBean(layoutInfos = listOf(ImgStickerLayout(type = 2, url = "p"))).mixVideoUrl)
         assertEquals("", MaterialBean(layoutInfos = listOf(ImgStickerLayout(type = 1, url = "v"))).mixImgUrl)
+    }
+
+    /**
+     * Photo in video, saving: the result screen started as MixVideoImgResultPresenter.start starts it, with a mix
+     * video the server does not have; save shows the loading, the download fails and the loading closes again.
+     */
+    @Test
+    fun failedMixSaveClosesLoading() {
+        val main = Host.startApp().last()
+        val material = MaterialBean(materialId = "m1", layoutInfos = listOf(ImgStickerLayout(type = 1, url = base + "missing/mix.mp4")))
+        MixVideoImgResultPresenter.start(main, MixVideoImgResultPresenter.MixInput(MixVideoImgResultPresenter.ImageFileBean("", 1, 1), material))
+        val act = next(main) as MixVideoImgResultAct
+        act.findViewById<View>(R.id.tvSave).performClick()
+        val decor = act.window.decorView as ViewGroup
+        val loading = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<LoadingDialog>().single()
+        Host.idle(1500)
+        assertTrue(loading.isDismiss)
     }
 }
