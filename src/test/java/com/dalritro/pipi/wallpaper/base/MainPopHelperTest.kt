@@ -1,11 +1,13 @@
 package com.dalritro.pipi.wallpaper.base
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
+import com.dalritro.pipi.wallpaper.dialog.NewUserGiftDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,9 +15,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +51,22 @@ class MainPopHelperTest {
         Host.idle()
         assertTrue(dialog.isDismiss)
         assertFalse(main.isFinishing)
+    }
+
+    /** Closing the new-user gift dialog stops its pending ad: past the ad delay no ad is loaded (no failure toast). */
+    @Test
+    fun giftDialogCloseStopsPendingAd() {
+        val main = Host.startApp().last()
+        NewUserGiftDialog.show(main, NewUserGiftDialog.Params())
+        Host.idle()
+        val dialog = (main.window.decorView as ViewGroup).let { d ->
+            (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<NewUserGiftDialog>().single()
+        }
+        ShadowToast.reset()
+        dialog.findViewById<View>(R.id.imgClose).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        Host.idle()
+        assertTrue(dialog.isDismiss)
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 }

@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.dialog.RequestPermissionDialog
+import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
@@ -189,5 +193,25 @@ class FaceChangeJobsTest {
     fun cancelStopsMaking() {
         assertEquals(listOf("submitted"), make(cancel = true))
         assertNull(VideoChangeFaceHelper.pendingBean)
+    }
+
+    /** After two denials the photo pick's go-to-settings dialog, confirmed, opens the app settings and reports denial. */
+    @Test
+    fun settingsDialogConfirmReportsDenied() {
+        val main = Host.startApp().last()
+        SPUtils.getInstance().put("", 2) // the denial count (its key is hidden)
+        val calls = ArrayList<String>()
+        PermissionHelper.requestPermission4RW(main, PermissionHelper.Params(FunctionScene.VIDEO_FACE_CHANGE, PageTag("")),
+            object : PermissionHelper.PermissionCallback {
+                override fun onGranted() { calls.add("granted") }
+                override fun onDenied() { calls.add("denied") }
+            })
+        Host.idle()
+        find<RequestPermissionDialog>(main.window.decorView)!!.findViewById<View>(R.id.tvSet).performClick()
+        Host.idle()
+        assertEquals(listOf("denied"), calls)
+        val settings = shadowOf(main).nextStartedActivityForResult
+        assertEquals(PermissionHelper.RequestCodes.rwRequestCode, settings.requestCode)
+        assertEquals(main.packageName, settings.intent.data?.schemeSpecificPart)
     }
 }
