@@ -270,7 +270,7 @@ public class AdCacheManager {
                                     + StringCipher.decode(""));
                     ok = false;
                 } else {
-                    ok = diff >= expireMinutes * (long) ONE_MINUTE_MS;
+                    ok = diff < expireMinutes * (long) ONE_MINUTE_MS;
 
                     AppLogger.debugChunked(StringCipher.decode(""),
                             StringCipher.decode("") + sourceId + StringCipher.decode("") + sdkName + StringCipher.decode("") + diff / 1000

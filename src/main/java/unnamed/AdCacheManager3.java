@@ -66,7 +66,7 @@ public final class AdCacheManager3 extends AdLoaderCache2 implements Logger {
     @Override
     public void putLoader(String key, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        removeLoader(ObfuscatedStrings.decode("") + key, adLoader);
+        addLoader(ObfuscatedStrings.decode("") + key, adLoader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1734084944429L) {
             System.out.println(elapsed + "");

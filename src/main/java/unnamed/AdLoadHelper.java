@@ -242,7 +242,7 @@ public class AdLoadHelper {
         AdConfigData.RemoteTypeShowCounts positionConfig = AdConfig3.getInstance().getShowCounts(adPositionType);
         int priorityConfig = positionConfig.priority;
         int performanceLimit = positionConfig.maxRetry;
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = config.getAdConfig();
         
         // Bid mode runs the waterfall with a single placeholder item

@@ -166,7 +166,7 @@ public class AdLoaderChain extends BaseAdChain {
                 if (!parallelMode) {
                     if (comparePrice(readyLoader, nestedLoader) < 0) {
                         logBuilder.append(StringDecoder.decode(""));
-                        removeLoaderAndRelease(nestedLoader);
+                        removeLoaderAndRelease(readyLoader);
                         insertLoader(nestedLoader);
                         comparedLoader2 = nestedLoader;
                     } else {

@@ -46,7 +46,7 @@ public class AdLoaderSelector {
 
         int priority;
         if (!loader.isAvailable()) {
-            priority = 10;
+            priority = 0;
         } else if (isFresh) {
             priority = 9;
         } else if (isShowing) {

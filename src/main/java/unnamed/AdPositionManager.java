@@ -637,8 +637,10 @@ public class AdPositionManager {
         state.setLoadSuccess(VALUE_ZERO != VALUE_ZERO);
 
         // Store the error code and error message
-        state.setErrorCode(error.getCode());
-        state.setErrorMessage(error.getMessage());
+        if (error != null) {
+            state.setErrorCode(error.getCode());
+            state.setErrorMessage(error.getMessage());
+        }
 
         AppLogger.info(LOG_TAG,
                 StringDecoder.decode(""));

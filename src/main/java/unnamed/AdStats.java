@@ -187,7 +187,7 @@ public class AdStats {
         }
         m.put(adContainerType, newCount);
 
-        if (!StringDecoder.decode("").equals(adLoader.getRequest().getRequestId())) {
+        if (adLoader.getRequest() != null && !StringDecoder.decode("").equals(adLoader.getRequest().getRequestId())) {
             int newa = 1;
             if (!ma.isEmpty() && ma.containsKey(adContainerType)) {
                 Integer exists = ma.get(adContainerType);

@@ -360,7 +360,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                     isShown = true;
                     requestConfig.setCount(loadType);
                 } else {
-                    if (bestLoader == null || isHigherPriority(bestLoader, newLoader)) {
+                    if (bestLoader == null || isHigherPriority(newLoader, bestLoader)) {
                         bestLoader = newLoader;
                     }
                     AppLogger.infoWithFile(tag,

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import androidx.core.text.util.EncodeUtils
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.IOException
 import kotlin.math.min
@@ -94,13 +95,13 @@ class ApiModels(private val config: FetchConfigBuilder) {
 
                 val stream = DataInputStream(response.body!!.byteStream())
                 val buffer = ByteArray(4096)
-                val builder = StringBuilder()
+                val builder = ByteArrayOutputStream()
                 while (true) {
                     val read = stream.read(buffer)
                     if (read == -1) break
-                    builder.append(String(buffer, 0, read, Charsets.UTF_8))
+                    builder.write(buffer, 0, read)
                 }
-                parseResponse(builder.toString())
+                parseResponse(builder.toString(Charsets.UTF_8.name()))
             }
         })
     }

@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV;
 import com.yao.guang.pack.bean.BidRecordBean;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 // Keeps the latest bid record per ad position and persists it to MMKV as JSON.
@@ -151,7 +152,7 @@ public class BidRecordCache {
             LogUtils.log(logTag, StringDecoder.decode("") + JSON.toJSONString(preRecord));
         }
         // Replace the stored record when it is missing, expired, from another session or has a lower ecpm.
-        if (preRecord == null || isExpired(preRecord) || !interceptSessionId.equals(preRecord.sessionId) || preRecord.ecpm < ecpm) {
+        if (preRecord == null || isExpired(preRecord) || !Objects.equals(interceptSessionId, preRecord.sessionId) || preRecord.ecpm < ecpm) {
             bidRecords.put(position, new BidRecordBean(interceptSessionId, originSessionId, sourceType, adId, position, ecpm, abDesc, isShowed, requestTime));
             saveRecordsAsync();
         }

@@ -157,6 +157,7 @@ public class CachedFileDownloader {
                 String errorMessage = null;
                 boolean succeeded = false;
                 try {
+                    if (!response.isSuccessful()) throw new IOException(StringDecoder.decode("") + response.code());
                     bufferedSink = Okio.buffer(Okio.sink(cacheFile));
                     bufferedSink.writeAll(response.body().source());
                     bufferedSink.close();

@@ -39,7 +39,7 @@ public abstract class DelegatingDescriptor extends Descriptor {
             parent = ((DelegatingDescriptor) parent).getDelegate();
         }
 
-        return (ModuleDescriptor2) parent;
+        return parent instanceof ModuleDescriptor2 ? (ModuleDescriptor2) parent : parent.getContainingModule();
     }
 
     @NotNull

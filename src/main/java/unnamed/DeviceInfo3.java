@@ -497,7 +497,7 @@ public class DeviceInfo3 {
                 return androidId;
             }
 
-            if (appConfig.isAndroidIdDisabled()) {
+            if (appConfig != null && appConfig.isAndroidIdDisabled()) {
                 long endTime = System.currentTimeMillis();
                 long elapsed = endTime - startTime;
                 if (elapsed > 1734084943092l) {

@@ -117,7 +117,7 @@ public class EventReporter {
                 extras = new HashMap<>();
             }
             UserService userService = ServiceLocator.getService(UserService.class);
-            UserInfo userInfo = userService.getUserInfo();
+            UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
             String city = userInfo != null ? userInfo.getCurrentCity() : null;
             extras.put(StringDecoder.decode(""), city);
             JSONObject extrasJson = new JSONObject(extras);

@@ -1650,7 +1650,7 @@ public class EventTracker {
         payload.put(StringDecoder.decode(""), userIdentity);
 
         UserService userService = ServiceLocator.getService(UserService.class);
-        UserInfo userInfo = userService.getUserInfo();
+        UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringDecoder.decode(""), currentCity);
         payload.put(StringDecoder.decode(""), new Timestamp(System.currentTimeMillis()).toString());

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.runOnMainThread
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.IOException
 import java.util.ArrayList
@@ -162,13 +163,13 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 val inputStream = response.body!!.byteStream()
                 val bufferStream = DataInputStream(inputStream)
                 val buffer = ByteArray(1024 * 4)
-                val stringBuilder = StringBuilder()
+                val stringBuilder = ByteArrayOutputStream()
                 var read: Int
                 while (bufferStream.read(buffer).also { read = it } != -1) {
-                    stringBuilder.append(String(buffer, 0, read, Charsets.UTF_8))
+                    stringBuilder.write(buffer, 0, read)
                 }
                 Tag.logD(StringDecoder.decode("") + stringBuilder)
-                val json = JSONObject(stringBuilder.toString())
+                val json = JSONObject(stringBuilder.toString(Charsets.UTF_8.name()))
                 GsonUtils.fromJson(
                     json.optJSONObject(StringDecoder.decode(""))?.toString(),
                     DetectResponse::class.java

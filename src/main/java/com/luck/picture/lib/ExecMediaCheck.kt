@@ -1,7 +1,6 @@
 package com.luck.picture.lib
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import com.luck.picture.lib.DualFaceMediaExecHelper.CheckResult
 import com.luck.picture.lib.DualFaceMediaExecHelper.DetectCallback
 import com.luck.picture.lib.DualFaceMediaExecHelper.DualFaceParams
@@ -79,7 +78,7 @@ fun CoroutineScope.execMediaCheck(
             is CheckResult.Success -> {
 
                 // 解析宽高
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                launch {
                     val width = getImageWidth(mediaItem.cacheFileName)
                     mediaItem.detectResponse = DetectResponse.create(
                         if (width != -1) width else mediaItem.width,

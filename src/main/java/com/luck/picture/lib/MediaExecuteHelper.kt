@@ -255,6 +255,8 @@ object MediaExecuteHelper {
                         }
 
                     })
+                } else {
+                    mediaExecCallback.onFailed()
                 }
             }
         })

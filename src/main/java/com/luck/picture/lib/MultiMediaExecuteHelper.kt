@@ -251,6 +251,8 @@ object MultiMediaExecuteHelper {
                                 it.resume(null)
                             }
                         })
+                } else {
+                    it.resume(null)
                 }
             }
 

@@ -87,7 +87,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun sendLaunchMessage(message: LaunchMessage) {
-        handler.sendEmptyMessage(message.code)
+        if (!activity.isDestroyed) handler.sendEmptyMessage(message.code)
     }
 
     private fun initSdk() {

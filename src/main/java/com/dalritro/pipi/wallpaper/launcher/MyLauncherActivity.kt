@@ -52,6 +52,11 @@ class MyLauncherActivity :
         return R.layout.activity_launcher
     }
 
+    override fun onDestroy() {
+        launcherPresenter.stop()
+        super.onDestroy()
+    }
+
     private fun closeActivity() {
         finish()
     }

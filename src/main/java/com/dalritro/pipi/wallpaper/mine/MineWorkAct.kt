@@ -182,7 +182,7 @@ class MineWorkAct : BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.GONE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = true
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                currentFragment.setEditMode(true)
+                currentFragment.setEditMode(false)
             } else {
                 EventTracker2.track(
                     StringDecoder.decode(""),
@@ -197,7 +197,7 @@ class MineWorkAct : BaseActivity() {
                 findViewById<View>(R.id.vCover).visibility = View.VISIBLE
                 findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                currentFragment.setEditMode(false)
+                currentFragment.setEditMode(true)
             }
         }
 

@@ -186,7 +186,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
      * 编辑模式切换
      */
     fun setEditMode(isEdit: Boolean) {
-        if (isEdit) {
+        if (!isEdit) {
             adapter.setDeleteMode(false)
             requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
         } else {

@@ -103,11 +103,10 @@ object PushNotificationCustomManager {
     private fun applyBackground(custom: NotificationCustomBean, contentView: RemoteViews, onLoadSuccess: () -> Unit) {
         if (!TextUtils.isEmpty(custom.backgroundColor)) {
             contentView.setInt(R.id.pusRooView, StringDecoder.decodeString(""), Color.parseColor(custom.backgroundColor))
-            onLoadSuccess()
         } else if (!TextUtils.isEmpty(custom.backgroundImage)) {
             // 背景图不做处理
-            return
         }
+        onLoadSuccess()
     }
 
     @SuppressLint("RemoteViewLayout")
