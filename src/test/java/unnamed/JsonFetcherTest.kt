@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dalritro.pipi.wallpaper.Host
+import java.io.File
 import java.net.ServerSocket
 import org.json.JSONObject
 import org.junit.After
@@ -41,6 +42,22 @@ class JsonFetcherTest {
         assertEquals(true, failed)
         System.clearProperty("pipi.server.data")
         assertEquals(1, deviceLogin()) // the same code succeeds once the server answers
+    }
+
+    /** An answer longer than the read buffer keeps its multi-byte text whole: no character is split at a chunk's end. */
+    @Test
+    fun longAnswerKeepsItsText() {
+        StandInServer.start()
+        val text = "汉".repeat(3000)
+        val data = File.createTempFile("server-data", ".json").apply { deleteOnExit() }
+        data.writeText("""{"object":{"text":"$text"},"items":[{"text":"$text"}]}""")
+        System.setProperty("pipi.server.data", data.path)
+        var answer: JSONObject? = null
+        NetworkClient().requestAppConfig(object : JsonFetcher.ResultCallback {
+            override fun onSuccess(json: JSONObject?) { answer = json }
+        })
+        waitFor { answer != null }
+        assertEquals(text, answer!!.getJSONObject("").getString("text"))
     }
 
     private fun deviceLogin(): Int? {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.my_enum.GenderEnum
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.Host
@@ -68,6 +69,16 @@ class FirstRunJobsTest {
         val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** Leaving the launcher before its requests are answered stops the launch: nothing is started from the closed screen. */
+    @Test
+    fun leavingTheLauncherStopsTheLaunch() {
+        // the launch starts in onCreate; its answers come back on the main looper only after the screen is closed
+        val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java).create()
+        launcher.destroy()
+        Host.idle(3000)
+        assertEquals(null, nextName(launcher.get()))
     }
 
     /** A VIP user who chooses goes to the main screen, not the guide; skipping goes there too. */
