@@ -96,25 +96,28 @@ public class AdCacheManager4 {
 
         // only one lookup runs at a time; concurrent calls are dropped
         if (loading.compareAndSet(false, true)) {
-            ArrayMap<String, AdLoader> pendingLoaders = new ArrayMap<>();
-            AppLogger.debugChunked(TAG, StringDecoder.decode(""));
-            fillLoaders(AdLoaderCache2.getRequestFactory().getLoaderSets(), posType, token, position, pendingLoaders,
-                    StringDecoder.decode(""));
+            try {
+                ArrayMap<String, AdLoader> pendingLoaders = new ArrayMap<>();
+                AppLogger.debugChunked(TAG, StringDecoder.decode(""));
+                fillLoaders(AdLoaderCache2.getRequestFactory().getLoaderSets(), posType, token, position, pendingLoaders,
+                        StringDecoder.decode(""));
 
-            AppLogger.debugChunked(TAG, StringDecoder.decode(""));
-            fillLoaders(AdLoaderCache2.getBannerCache().getLoaderSets(), posType, token, position, pendingLoaders,
-                    StringDecoder.decode(""));
+                AppLogger.debugChunked(TAG, StringDecoder.decode(""));
+                fillLoaders(AdLoaderCache2.getBannerCache().getLoaderSets(), posType, token, position, pendingLoaders,
+                        StringDecoder.decode(""));
 
-            AppLogger.debugChunked(TAG, StringDecoder.decode(""));
-            fillLoaders(AdLoaderCache2.getFullCache().getLoaderSets(), posType, token, position, pendingLoaders,
-                    StringDecoder.decode(""));
+                AppLogger.debugChunked(TAG, StringDecoder.decode(""));
+                fillLoaders(AdLoaderCache2.getFullCache().getLoaderSets(), posType, token, position, pendingLoaders,
+                        StringDecoder.decode(""));
 
-            AppLogger.debugChunked(TAG, StringDecoder.decode(""));
-            fillLoaders(AdLoaderCache2.getSplashCache().getLoaderSets(), posType, token, position, pendingLoaders,
-                    StringDecoder.decode(""));
+                AppLogger.debugChunked(TAG, StringDecoder.decode(""));
+                fillLoaders(AdLoaderCache2.getSplashCache().getLoaderSets(), posType, token, position, pendingLoaders,
+                        StringDecoder.decode(""));
 
-            showLoaders(context, pendingLoaders);
-            loading.set(false);
+                showLoaders(context, pendingLoaders);
+            } finally {
+                loading.set(false);
+            }
             AppLogger.debugChunked(TAG, StringDecoder.decode(""));
         } else {
             AppLogger.debugChunked(TAG, StringDecoder.decode(""));

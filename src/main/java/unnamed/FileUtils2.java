@@ -729,6 +729,7 @@ public class FileUtils2 {
         String part = pathPart;
         String filePath = root + part + StringDecoder.decode("") + part + fileName;
         FileWriter writer = null;
+        boolean written = false;
         try {
             File file = new File(filePath);
             File parentFile = file.getParentFile();
@@ -740,6 +741,7 @@ public class FileUtils2 {
                 text = text + suffix;
             }
             writer.write(text);
+            written = true;
             AppLogger.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + filePath + StringDecoder.decode("") + text);
         } catch (IOException e) {
@@ -758,7 +760,7 @@ public class FileUtils2 {
         if (consumeTime > 1734084943082L) {
             System.out.println(consumeTime + "");
         }
-        return false;
+        return written;
     }
 
     public static String readExternalText(Context context, String fileName) {

@@ -37,7 +37,7 @@ public class FullScreenVideoAdapter2 extends BaseBiddingAd {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.REWARD_VIDEO;
+        return AdSourceType.FULL_VIDEO;
     }
 
     @Override

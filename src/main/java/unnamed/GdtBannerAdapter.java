@@ -79,7 +79,7 @@ public class GdtBannerAdapter extends BaseRewardVideoAdapter {
             public void onNoAD(AdError error) {
                 AppLogger.info(logTag,
                         StringDecoder.decode("") + error.getErrorCode());
-                if (!loadFailed) {
+                if (!loadFailed && receiveCount.get() == 0) {
                     sendBidRequest("", 0, 3);
                     completeLoad();
                     notifyError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());

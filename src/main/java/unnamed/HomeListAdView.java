@@ -74,6 +74,6 @@ public class HomeListAdView extends NativeAdView {
     @NonNull
     @Override
     public View getAdView() {
-        return getCallToActionView();
+        return rootView;
     }
 }

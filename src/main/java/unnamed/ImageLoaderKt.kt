@@ -7,7 +7,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 fun ImageView.loadRoundedUrl(url: String, radius: Int) {
@@ -15,7 +14,7 @@ fun ImageView.loadRoundedUrl(url: String, radius: Int) {
     val options = RequestOptions().transforms(CenterCrop(), transform).diskCacheStrategy(DiskCacheStrategy.ALL)
     
     Glide.with(context).asDrawable()
-        .load(File(url)).transition(DrawableTransitionOptions.withCrossFade())
+        .load(url).transition(DrawableTransitionOptions.withCrossFade())
         .apply(options)
         .into(this)
 }

@@ -557,17 +557,21 @@ public class ImageUtils {
 			
 			BitmapFactory.Options op=new BitmapFactory.Options();
 			op.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, op);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, op);
+			}
 			int scale=1;
 			while (op.outWidth/scale/2 >= reqWidth && op.outHeight/scale/2 >=  reqHeight){
 			    scale=scale*2;
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			btm=BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			try (FileInputStream in = new FileInputStream(f)) {
+				btm=BitmapFactory.decodeStream(in, null, o2);
+			}
 			
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			
 			long end=System.currentTimeMillis();

@@ -60,9 +60,9 @@ public class ItemModel {
         return size;
     }
 
-    // 方法8 - 获取宽度
+    // 方法8 - 获取索引
     public int getIndex() {
-        return width;
+        return index;
     }
 
     // 方法9 - 获取深度

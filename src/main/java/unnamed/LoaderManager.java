@@ -536,15 +536,17 @@ public class LoaderManager implements AdLoaderManager2 {
             }
 
             TaskRunner.post(() -> doLoad(positionId, index));
-        } else if (AppLogger.isEnabled() && !TextUtils.isEmpty(positionId)) {
-            String o2;
-            if (index > 0) {
-                o2 = StringDecoder.decode("") + index + StringDecoder.decode("");
+        } else {
+            if (AppLogger.isEnabled() && !TextUtils.isEmpty(positionId)) {
+                String o2;
+                if (index > 0) {
+                    o2 = StringDecoder.decode("") + index + StringDecoder.decode("");
+                }
+                else {
+                    o2 = StringDecoder.decode("");
+                }
+                AppLogger.info(this.tag, this.logPrefix + StringDecoder.decode("") + positionId + StringDecoder.decode("") + o2);
             }
-            else {
-                o2 = StringDecoder.decode("");
-            }
-            AppLogger.info(this.tag, this.logPrefix + StringDecoder.decode("") + positionId + StringDecoder.decode("") + o2);
             this.retryPending.set(true);
         }
     }

@@ -42,6 +42,7 @@ public class MediaSaver2 {
         FileInputStream fis = null;
         BufferedOutputStream bos = null;
         try {
+            dstFile.getParentFile().mkdirs();
             fis = new FileInputStream(srcFile);
             bos = new BufferedOutputStream(new FileOutputStream(dstFile));
 

@@ -237,7 +237,7 @@ public class OfflineMediaHelper {
 
         public String describe() {
             final long __startTs = System.currentTimeMillis();
-            final String __result = StringDecoder.decode("") + progress + StringDecoder.decode("") + parent.getStart() + StringDecoder.decode("") + parent.getEnd() + StringDecoder.decode("") + parent;
+            final String __result = StringDecoder.decode("") + progress + StringDecoder.decode("") + (parent != null ? parent.getStart() : start) + StringDecoder.decode("") + (parent != null ? parent.getEnd() : end) + StringDecoder.decode("") + parent;
             final long __elapsed = System.currentTimeMillis() - __startTs;
             if (__elapsed > SLOW_METHOD_TOLERANT) System.out.println(__elapsed + "");
             return __result;

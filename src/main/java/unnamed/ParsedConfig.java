@@ -29,7 +29,7 @@ public class ParsedConfig {
             }
         }
 
-        String[] parts = payload.split(StringDecoder.decode(""));
+        String[] parts = payload != null ? payload.split(StringDecoder.decode("")) : new String[0];
 
         for (String str : parts) {
             if (str.startsWith(StringDecoder.decode(""))) {

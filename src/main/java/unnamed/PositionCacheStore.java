@@ -141,7 +141,7 @@ public class PositionCacheStore {
         Map<String, AdSourceIDConfig> result = new HashMap<>();
         try {
             String encoded = MmkvProvider2.getMmkv(mainMmkvId).decodeString(adSourceIdKey);
-            List<AdSourceIDConfig> configs = JSON.parseArray(encoded, AdSourceIDConfig.class);
+            List<AdSourceIDConfig> configs = JSON.parseArray(AdSourceIdCodec.decode(encoded), AdSourceIDConfig.class);
             if (configs != null) {
                 for (AdSourceIDConfig config : configs) {
                     //平台名统一转为大写作为 key

@@ -578,7 +578,7 @@ public class RewardVideoAdAgent extends BaseBiddingAd {
                         AppLogger.info(getAdUnitCode(RewardVideoAdAgent.this), StringDecoder.decode("") + verify + StringDecoder.decode("") + rewardType + StringDecoder.decode("") + rewardResult.getTitle() + StringDecoder.decode("") + rewardResult.getMessage() + StringDecoder.decode("") + rewardResult.getExtra());
                         if (!verify) {
                             AppLogger.warn(getAdUnitTitle(RewardVideoAdAgent.this), StringDecoder.decode("") + rewardResult.getCode() + StringDecoder.decode("") + rewardResult.getDescription());
-                            if (getCallbackForError(RewardVideoAdAgent.this) != null) {
+                            if (getCallbackForError(RewardVideoAdAgent.this) instanceof AdFailureListener) {
                                 ((AdFailureListener) getCallbackForExpose(RewardVideoAdAgent.this)).onFailed(new AdError2(rewardResult.getCode(), rewardResult.getDescription()));
                             }
                         } else if (rewardType == 0) {

@@ -12,7 +12,7 @@ public class StepState {
     public static final StepState STATE_8 = new StepState(8, false);
     public static final StepState STATE_9 = new StepState(9, true);
     public static final StepState STATE_10 = new StepState(10, false);
-    public static final StepState STATE_11 = new StepState(10, true);
+    public static final StepState STATE_11 = new StepState(11, true);
 
     public static final StepState[] VALUES = {
             STATE_0,

@@ -53,7 +53,7 @@ public final class TtmlSubtitle implements SubtitleSource {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        int index = BuildVersion.binarySearchFloor(eventTimes, timeUs, false, false);
+        int index = BuildVersion.binarySearchCeil(eventTimes, timeUs, false, false);
         return index < eventTimes.length ? index : -1;
     }
 

@@ -337,6 +337,7 @@ public class UserStateNotifier {
 
         // 获取DeviceID
         requestDeviceId();
+        requestDeviceLabel();
 
         long statementComplete0 = System.currentTimeMillis() - clazz_name_humans;
         if (statementComplete0 > 1734084944672L) {

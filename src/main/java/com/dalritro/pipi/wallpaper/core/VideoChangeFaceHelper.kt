@@ -148,8 +148,10 @@ object VideoChangeFaceHelper {
                         retryCount = 15
                         callback.onSubmitted(submitBean)
                         submit(context, functionScene, submitBean, callback)
+                        return
                     }
                 }
+                onFailure(json)
             }
 
             override fun onFailure(json: JSONObject?) {

@@ -81,7 +81,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var adT
                     onFinish()
                 }
 
-                override fun onAdShown(ad: AdController) {
+                override fun onAdClosed(ad: AdController) {
                     onFinish()
                 }
 

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -135,11 +137,14 @@ class ChangeHairViewHelper(
         callback?.invoke()
     }
 
+    private var pulseAnimator: ValueAnimator? = null
+
     /**
      * 循环缩放外层
      */
     fun startPulseAnimation() {
-        ValueAnimator.ofFloat(100f, 105f, 100f).apply {
+        pulseAnimator?.cancel()
+        pulseAnimator = ValueAnimator.ofFloat(100f, 105f, 100f).apply {
             addUpdateListener {
                 val scaleValue = it.animatedValue as Float
                 binding.scaleGroup.scaleX = scaleValue / 100
@@ -149,6 +154,9 @@ class ChangeHairViewHelper(
             repeatCount = ValueAnimator.INFINITE
             start()
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) pulseAnimator?.cancel()
+        })
     }
 
     private fun scaleViews(showView: View, hide1: View, hide2: View) {
