@@ -506,9 +506,9 @@ public abstract class AdLoaderChain2 {
         traceBuffer.append(StringDecoder.decode(""));
         headLoader = sourceLoader;
         tailLoader = sourceLoader;
-        if (sourceLoader.getOwner() == null) {
+        if (sourceLoader.getOwner() != this) {
             traceBuffer.append(StringDecoder.decode(""));
-            removeLoaderAndRelease(sourceLoader);
+            removeLoader(sourceLoader, false);
             headLoader = sourceLoader;
             tailLoader = sourceLoader;
             sourceLoader.setOwner(this);
@@ -1056,7 +1056,7 @@ public abstract class AdLoaderChain2 {
                                 this.session.getSlotId(), this.session.getRequestId());
                         if (replaceLoader != null) {
                             traceBuffer.append(StringDecoder.decode(""));
-                            removeLoaderAndRelease(updateLoader);
+                            removeLoader(updateLoader, false);
                             cacheLoader(sessionKey, updateLoader);
                             if (updateLoader.getSession() != null) {
                                 updateLoader.getSession().applyLoaderConfig(updateLoader.getPlacementId(), updateLoader);

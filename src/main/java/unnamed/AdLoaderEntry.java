@@ -240,7 +240,7 @@ public class AdLoaderEntry implements Comparable {
         if (!loader.isBidding() || !other.loader.isBidding()) {
             if (!loader.isHighPriority() || !other.loader.isHighPriority()) {
                 if (!loader.isPremium() || !other.loader.isPremium()) {
-                    if (isLoaderReady(loader) || isLoaderReady(other.loader)) {
+                    if (isLoaderReady(loader) && isLoaderReady(other.loader) && loader.getPriority() != other.loader.getPriority()) {
                         int result = loader.getPriority() < other.loader.getPriority() ? 1 : -1;
                         long duration = System.currentTimeMillis() - startTime;
                         if (duration > 1734084944433L) {

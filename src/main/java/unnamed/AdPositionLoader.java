@@ -1190,6 +1190,7 @@ public class AdPositionLoader {
             selectedLoader.reset();
         }
 
+        this.adPosName = displayName;
         if (selectedLoader.isHighEcpm()) {
             this.adPosName = stateCode;
         }
@@ -1197,7 +1198,6 @@ public class AdPositionLoader {
         if (selectedLoader.isPositionCached()) {
             this.adPosName = adKey;
         }
-        this.adPosName = displayName;
 
         long d = System.currentTimeMillis() - currentTimeMillis;
         if (d > 1734084944491L) {

@@ -42,6 +42,7 @@ public class CachedFileDownloader {
         }
         if (this.pendingUrls.contains(url)) {
             DebugLog.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + url + StringDecoder.decode(""));
+            callback.onFail(StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1734084944160L) {
                 System.out.println(elapsed + "");

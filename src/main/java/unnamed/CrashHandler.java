@@ -34,7 +34,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             listener.onCrashCaught(ex);
         }
 
-        return true;
+        return listener != null;
     }
 
     @Override

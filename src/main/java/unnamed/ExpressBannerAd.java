@@ -153,6 +153,7 @@ public class ExpressBannerAd extends BaseBiddingAd {
 
                     @Override public void onRenderFail(View view, String msg, int code) {
                         long tFail = System.currentTimeMillis();
+                        handleLoadError(ExpressBannerAd.this, code + StringDecoder.decode("") + msg);
                         cleanupAfterRenderFail(ExpressBannerAd.this);
                         AppLogger.error(getRenderFailTag(ExpressBannerAd.this), StringDecoder.decode(""));
                         {

@@ -31,7 +31,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
             public void onAdShow() {
                 AppLogger.info(adId, StringDecoder.decode(""));
                 if (listener != null) {
-                    listener.onRewardVerify();
+                    listener.onAdExposure();
                 }
             }
 

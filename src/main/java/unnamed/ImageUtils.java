@@ -68,8 +68,7 @@ public class ImageUtils {
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         String result=null;
         if(cursor != null){
-            cursor.moveToFirst();
-            result= cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor.moveToFirst()) result= cursor.getString(cursor.getColumnIndex(proj[0]));
             cursor.close();
         }
         long end=System.currentTimeMillis();

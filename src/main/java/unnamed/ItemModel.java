@@ -31,7 +31,7 @@ public class ItemModel {
     }
 
     // 方法2 - 获取标题
-    public String getCount() {
+    public String getTitle() {
         return title;
     }
 
@@ -121,7 +121,7 @@ public class ItemModel {
     }
 
     // 方法20 - 获取数量
-    public int getTitle() {
+    public int getCount() {
         return count;
     }
 

@@ -154,7 +154,7 @@ public final class JsonRequest extends ApiRequest2 {
         }
 
         public RequestBuilder setTimeout(int timeout) {
-            this.config.setMaxRetries(timeout);
+            this.config.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
             return this;
         }
     }

@@ -144,7 +144,8 @@ public class LoaderManager implements AdLoaderManager2 {
         this.adapterFactory = new AdSourceSelector();}
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
+        stopped.set(true);
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages((Object) null);
@@ -153,7 +154,7 @@ public class LoaderManager implements AdLoaderManager2 {
         this.loadedKeys.clear();
         this.loaderList = null;}
 
-    private void doLoad(String positionId, int parallelLimit) {
+    private synchronized void doLoad(String positionId, int parallelLimit) {
         try {
             String s;
             if (this.stopped.get()) {

@@ -347,6 +347,7 @@ public class UserInfoManager {
                 for (UserCallback callback : pendingCallbacks) {
                     callback.onFail(error.getMessage()); // 发送错误回调
                 }
+                pendingCallbacks.clear();
             }
         }
 
@@ -386,6 +387,7 @@ public class UserInfoManager {
             for (UserCallback callback : pendingCallbacks) {
                 callback.onSuccess(userInfo); // 分发数据
             }
+            pendingCallbacks.clear();
         }
     }
 

@@ -169,7 +169,13 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     stringBuilder.write(buffer, 0, read)
                 }
                 Tag.logD(StringDecoder.decode("") + stringBuilder)
-                val json = JSONObject(stringBuilder.toString(Charsets.UTF_8.name()))
+                val json = try {
+                    JSONObject(stringBuilder.toString(Charsets.UTF_8.name()))
+                } catch (e: Exception) {
+                    Tag.logD(StringDecoder.decode("") + e.message)
+                    detectFaceCallback.onFailed()
+                    return
+                }
                 GsonUtils.fromJson(
                     json.optJSONObject(StringDecoder.decode(""))?.toString(),
                     DetectResponse::class.java

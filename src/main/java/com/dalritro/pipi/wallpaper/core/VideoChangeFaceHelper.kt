@@ -31,7 +31,7 @@ object VideoChangeFaceHelper {
         bean: SubmitTaskBean,
         callback: SubmitTaskCallback
     ) {
-        if (cancelled) return
+        if (cancelled || bean !== pendingBean) return
 
         if (retryCount == 0) {
             Tag.log(StringDecoder.decode(""))

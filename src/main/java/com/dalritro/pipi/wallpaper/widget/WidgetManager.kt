@@ -186,7 +186,7 @@ object WidgetManager {
                 }
                 val successCallback: PendingIntent? = PendingIntent.getBroadcast(
                     context, requestCode, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 manager.requestPinAppWidget(provider, null, successCallback)
             }

@@ -171,7 +171,7 @@ class ImgStickerDetailPresenter {
         val bitmap = BitmapFactory.decodeByteArray(
             decode, 0, decode.size
         )
-        callback.onSuccess(bitmap)
+        if (bitmap == null) callback.onError(TaskError.TASK_EXECUTE_FAILED) else callback.onSuccess(bitmap)
     }
 
     interface BitmapCallback {

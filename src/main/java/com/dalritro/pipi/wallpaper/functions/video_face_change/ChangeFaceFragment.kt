@@ -37,10 +37,10 @@ class ChangeFaceFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipStateChange(message: DevicesLoginMessage) {
         if (UserSession.isVip()) {
-            requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility =
+            view?.findViewById<ImageView>(R.id.imgGrantVip)?.visibility =
                 View.GONE
         } else {
-            requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.imgGrantVip)?.visibility = View.VISIBLE
 
         }
     }

@@ -151,6 +151,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 }
                 override fun onAdFailed(adController: AdController) {
                     super.onAdFailed(adController)
+                    AdLoader.hideLoading()
                     reportAdFailure()
                     AdConfig.recordAdFailure()
                 }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.video_face_change
 
 import android.os.Looper
 import android.view.View
+import com.brimelor.wallpaper.base.LoadingDialog
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.Host
 import com.dalritro.pipi.wallpaper.R
@@ -30,7 +31,8 @@ class EffectsFaceChangeAdUnlockDialogTest {
 
     /**
      * The reward-ad unlock of an effect (as MakeEffectsHandler shows it): the countdown's own ad and the tapped ad
-     * both fail to fill, nothing unlocks and the dialog stays; closing it ends on close(), never on onRewarded().
+     * both fail to fill, nothing unlocks and the dialog stays with no loading left over it; closing it ends on
+     * close(), never on onRewarded().
      */
     @Test
     fun rewardAdNeverUnlocksWithoutAd() {
@@ -46,14 +48,14 @@ class EffectsFaceChangeAdUnlockDialogTest {
         Host.idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // countdown ends: the ad plays by itself
         Host.idle()
-        val dialog = main.window.decorView.let { d ->
-            (0 until (d as android.view.ViewGroup).childCount).map { d.getChildAt(it) }
-                .filterIsInstance<EffectsFaceChangeAdUnlockDialog>().single()
-        }
+        val shown = { main.window.decorView.let { d -> (0 until (d as android.view.ViewGroup).childCount).map { d.getChildAt(it) } } }
+        val dialog = shown().filterIsInstance<EffectsFaceChangeAdUnlockDialog>().single()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvTimeInfo).visibility)
+        assertTrue(shown().filterIsInstance<LoadingDialog>().isEmpty())
         dialog.findViewById<View>(R.id.clPlayAd).performClick()
         Host.idle()
         assertTrue(dialog.isShow)
+        assertTrue(shown().filterIsInstance<LoadingDialog>().isEmpty())
         assertTrue(calls.isEmpty())
         dialog.findViewById<View>(R.id.ivClose).performClick()
         Host.idle()
